@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w640dp-h360dp-mdpi")
 public class AppHost {
     @Test
     public void launch() throws Exception {
@@ -35,6 +35,15 @@ public class AppHost {
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Launched " + cls.getName() + " in " + app.getClass().getName());
+        // follow the screens the app opens by itself (splash -> game), as a device would
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing()) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextCls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Opened " + nextCls.getName());
+        }
         for (String t : Screens.visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  text: " + t);
         }
