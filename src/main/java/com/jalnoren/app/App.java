@@ -13,6 +13,7 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
+import com.jalnoren.plugin.vibrate.PluginVibrate;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -97,7 +98,8 @@ public class App extends Application {
      */
     private List<BaseAppModule<?>> createModules() {
         return Arrays.asList(
-                new PluginCocos2dx(this)
+                new PluginCocos2dx(this),
+                new PluginVibrate(this)
         );
     }
 

@@ -1,0 +1,11 @@
+package com.jalnoren.interfaces;
+
+/**
+ * Result of picking an image from the album.
+ */
+public interface IAlbumPickListener {
+
+    void onSucceed(String imagePath);
+
+    void onFail();
+}

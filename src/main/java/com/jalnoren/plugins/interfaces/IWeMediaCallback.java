@@ -1,0 +1,7 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * 描述：自媒体广告加载回调
+ */
+public interface IWeMediaCallback {
+}
