@@ -18,6 +18,7 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +91,7 @@ public class App extends Application {
         phoneConf.width = isScreenVertical ? shortSide : longSide;
         phoneConf.height = isScreenVertical ? longSide : shortSide;
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        NetworkManager.init(channel, null);
         AppModuleManager.get().start(createModules());
     }
 

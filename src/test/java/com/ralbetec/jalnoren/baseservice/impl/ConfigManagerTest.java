@@ -1,0 +1,107 @@
+package com.ralbetec.jalnoren.baseservice.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.jalnoren.app.App;
+import com.ralbetec.android.util.CodeAES;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M2: the online config asked from the config server (a local mock server) as the app sets it up. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigManagerTest {
+    private final MockWebServer server = new MockWebServer();
+    private final ConfigManager config = ConfigManager.getInstance();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    private Boolean request(String body) throws Exception {
+        server.enqueue(new MockResponse().setBody(body));
+        App.getMetaData().putString("CONFIG_BASE_URL", server.url("/config/get").toString());
+        Boolean[] result = {null};
+        config.addRequestCallback(ok -> result[0] = ok);
+        config.requestData();
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result[0];
+    }
+
+    @Test
+    public void requestsRegisteredKeysAndServesValuesWhateverTheKeyCase() throws Exception {
+        ConfigManager.addMatrixConfigKey("Matrix_GP_PC_contact,Matrix_GP_9Logo_bg,");
+        assertTrue(request("{\"resultCode\":\"0\",\"data\":["
+                + "{\"key\":\"Matrix_GP_PC_contact\",\"group\":\"a\",\"value\":{\"name\":\"mail\"}},"
+                + "{\"key\":\"Matrix_GP_PC_contact\",\"group\":\"b\",\"value\":{\"name\":\"phone\"}},"
+                + "{\"key\":\"Matrix_GP_9Logo_bg\",\"value\":\"blue\"}]}"));
+
+        RecordedRequest sent = server.takeRequest();
+        String form = sent.getBody().readUtf8();
+        assertTrue(form, form.contains("Matrix_GP_PC_contact%2CMatrix_GP_9Logo_bg"));
+        // the client header is the app's facts, encrypted with the business key
+        String header = CodeAES.decode(sent.getHeader("ClientHeaderInfo"), ProjectHelper.getBusinessXxteaKey());
+        assertEquals(App.get().getPackageName(),
+                JsonParser.parseString(header).getAsJsonObject().get("PackageName").getAsString());
+        assertEquals(32, sent.getHeader("Sign").length());
+
+        assertEquals("blue", config.getConfig("matrix_GP_9Logo_bg", null, "def"));
+        assertEquals("def", config.getConfig("matrix_missing", null, "def"));
+        assertEquals("{\"name\":\"phone\"}", config.getConfig("matrix_GP_PC_contact", "b", "def"));
+        List<Map> all = config.getAllConfig("matrix_GP_PC_contact", Map.class);
+        assertEquals("mail", all.get(0).get("name"));
+        assertEquals(2, config.getAllJsonConfig("MATRIX_GP_PC_CONTACT", null).size());
+        assertNull(config.getAllConfig("matrix_missing", Map.class));
+    }
+
+    @Test
+    public void failedEnvelopeOrHttpErrorKeepsTheLastValues() throws Exception {
+        assertTrue(request("{\"resultCode\":\"0\",\"data\":[{\"key\":\"k\",\"value\":\"v1\"}]}"));
+        assertFalse(request("{\"resultCode\":\"1\",\"resultMessage\":\"bad\",\"data\":[]}"));
+        assertEquals("v1", config.getConfig("k", "", (String) null));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        assertFalse(request("{}"));
+        assertEquals("v1", config.getConfig("k", "", (String) null));
+        App.getMetaData().putString("CONFIG_BASE_URL", "");
+        Boolean[] result = {null};
+        config.addRequestCallback(ok -> result[0] = ok);
+        config.requestData();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, result[0]);
+    }
+
+    @Test
+    public void effectiveTimeIsTheValuesWindow() throws Exception {
+        assertTrue(request("{\"resultCode\":\"0\",\"data\":["
+                + "{\"key\":\"window\",\"value\":\"1\",\"startTime\":100,\"endTime\":200},"
+                + "{\"key\":\"open\",\"value\":\"1\",\"startTime\":100}]}"));
+        assertFalse(config.isEffectiveTime("window", 99));
+        assertTrue(config.isEffectiveTime("window", 150));
+        assertFalse(config.isEffectiveTime("window", 201));
+        assertEquals(200, config.getEndTime("window"));
+        assertTrue(config.isEffectiveTime("open", 0));
+        assertEquals(0, config.getEndTime("open"));
+        assertFalse(config.isEffectiveTime("missing", 150));
+    }
+}
