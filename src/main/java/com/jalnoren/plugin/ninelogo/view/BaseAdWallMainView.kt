@@ -71,7 +71,7 @@ abstract class BaseAdWallMainView(context: Context, val onExit: Runnable) : Auto
     /**
      * 停止背景音效
      */
-    private fun stopBoxSound() {
+    protected fun stopBoxSound() {
         try {
             // If no sound has played yet, boxSoundId is still -1.
             MediaPlayerUtil.getInstance().stopSound(boxSoundId)
