@@ -136,7 +136,7 @@ data class SharjahEvent(
                 productId = productId,
                 productName = productName,
                 style = style,
-                pageCode = "",
+                pageCode = pageCode,
                 sectionCode = null,
                 btnSate = null,
                 goodState = null,

@@ -126,10 +126,8 @@ public class EshopDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // super.onBackPressed finishes the page, which sends the close callbacks once.
         super.onBackPressed();
-        // super.onBackPressed normally finishes already; the explicit call makes sure finish() and
-        // its callbacks run.
-        finish();
     }
 
     @Override
@@ -168,10 +166,10 @@ public class EshopDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNotchUpdate(int top, int bottom, int left, int right) {
-        super.onNotchUpdate(top, bottom, left, right);
+    protected void onNotchUpdate(int left, int top, int right, int bottom) {
+        super.onNotchUpdate(left, top, right, bottom);
         try {
-            mainUiManager.onNotchUpdate(top, bottom, left, right);
+            mainUiManager.onNotchUpdate(left, top, right, bottom);
         }catch (Exception e){
             e.printStackTrace();
         }

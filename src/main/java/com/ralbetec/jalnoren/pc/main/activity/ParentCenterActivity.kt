@@ -56,6 +56,8 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
 
     override fun isAdaptFold() = true
 
+    override fun createPresenter() = ParentCenterPresenter()
+
     override fun isOrientationLandscape() = true
 
     private lateinit var binding: PcActivityParentcenterBinding
@@ -107,7 +109,7 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
         // Checks without firing the change listener, so trackMenuClick and clearBackStack do not
         // run for the initial selection.
         binding.menuGroup.checkNoListener(selectButton.id)
-        selectMenuButton(selectButton, enterInfo.selectTab, enterInfo.bundle)
+        selectMenuButton(selectButton, enterInfo.selectTab, enterInfo.getBundle())
     }
 
     /**
@@ -127,10 +129,10 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
             }
         })
         for (menuUnit in ViewMgr.menuFragmentUnitArray) {
-            if (menuUnit != null && menuUnit.isEnable) {
+            if (menuUnit != null && menuUnit.isEnable()) {
                 val menuButton = MainMenuButton(this, menuUnit)
-                menuButton.tag = menuUnit.menuID
-                if (!menuUnit.isCheckable) {
+                menuButton.tag = menuUnit.getMenuID()
+                if (!menuUnit.isCheckable()) {
                     menuButton.isCheckable = false
                 }
                 binding.menuGroup.addView(menuButton)
@@ -166,7 +168,7 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
                 if (tab == null) return
                 val index = tab.position
                 val selectButton = binding.menuGroup.checkView ?: return
-                val tabList = selectButton.menuUnit.tabInfoList
+                val tabList = selectButton.menuUnit.getTabInfoList()
                 // Guards against a tab position that the currently checked menu's tab list does
                 // not have, for example while tabs are being rebuilt.
                 if (index >= tabList.size) {
@@ -176,7 +178,7 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
 
                 // Only the tab's own tabBundle is passed here; caller arguments given to
                 // selectMenuButton reach only single-tab menus.
-                showTabFragment(selectButton.menuUnit.menuID, fragmentInfo, fragmentInfo.tabBundle)
+                showTabFragment(selectButton.menuUnit.getMenuID(), fragmentInfo, fragmentInfo.tabBundle)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -221,7 +223,7 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
     private fun selectMenuButton(selectButton: MainMenuButton, tabIndex: Int, bundle: Bundle?) {
         //注意要先设置然后加载
         selectButton.menuUnit.onClick(this)
-        val tabList = selectButton.menuUnit.tabInfoList
+        val tabList = selectButton.menuUnit.getTabInfoList()
         // More than one tab shows the tab bar; exactly one hides it and shows that fragment
         // directly; an empty list changes nothing.
         if (tabList.size > 1) {
@@ -252,7 +254,7 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
                 mergeBundle.putAll(bundle)
             }
             fragmentInfo.tabBundle?.let { mergeBundle.putAll(it) }
-            showTabFragment(selectButton.menuUnit.menuID, fragmentInfo, mergeBundle)
+            showTabFragment(selectButton.menuUnit.getMenuID(), fragmentInfo, mergeBundle)
         }
     }
 

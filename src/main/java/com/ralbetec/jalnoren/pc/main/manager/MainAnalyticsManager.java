@@ -20,4 +20,13 @@ public class MainAnalyticsManager {
     public static void trackEvent(String eventName) {
         AiolosAnalysisManager.getInstance().recordEvent(ANALYTICS_EVENT_ID, eventName);
     }
+
+    /**
+     * 上报菜单点击
+     *
+     * @param menuTag 菜单的tag
+     */
+    public static void trackMenuClick(String menuTag) {
+        trackEvent(menuTag);
+    }
 }
