@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
+import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -101,7 +102,8 @@ public class App extends Application {
     private List<BaseAppModule<?>> createModules() {
         return Arrays.asList(
                 new PluginCocos2dx(this),
-                new PluginVibrate(this)
+                new PluginVibrate(this),
+                new PluginGooglePlayPurchases(this)
         );
     }
 

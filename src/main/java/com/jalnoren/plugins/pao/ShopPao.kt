@@ -1,0 +1,21 @@
+package com.jalnoren.plugins.pao
+
+import android.app.Activity
+import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.plugins.interfaces.IShop
+
+/**
+ * Entry to the in-app shop (module "Shop"); does nothing without the module.
+ */
+class ShopPao : BasePao() {
+
+    companion object {
+
+        @JvmStatic
+        fun openShopDetail(activity: Activity?, info: IShop.ShopInfoBean?) {
+            val shop = getPlugin(AppModuleName.Shop) as? IShop ?: return
+            activity ?: return
+            shop.openShopDetail(activity, info)
+        }
+    }
+}
