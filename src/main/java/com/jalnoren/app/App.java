@@ -13,6 +13,7 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
+import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 import com.ralbetec.android.base.BBModuleManager;
@@ -103,7 +104,8 @@ public class App extends Application {
         return Arrays.asList(
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
-                new PluginGooglePlayPurchases(this)
+                new PluginGooglePlayPurchases(this),
+                new PluginRate(this)
         );
     }
 
