@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
+import com.jalnoren.bbmodule.system.route.BBRouteManager;
+import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
@@ -95,6 +97,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         NetworkManager.init(channel, null);
         AppModuleManager.get().start(createModules());
+        registerRoutes();
     }
 
     /**
@@ -107,6 +110,13 @@ public class App extends Application {
                 new PluginGooglePlayPurchases(this),
                 new PluginRate(this)
         );
+    }
+
+    /**
+     * The route tables and handlers that the game calls (route name, interface name, params).
+     */
+    private void registerRoutes() {
+        BBRouteManager.register(new PlatformRouteHandler("platform"));
     }
 
     public Activity getCurAct() {

@@ -36,10 +36,9 @@ public class SchemeActivity extends Activity {
             String schemeUrl = intent.getDataString();
             BBLogUtil.e("SchemeUrl：" + schemeUrl);
             if (!TextUtils.isEmpty(schemeUrl)) {
-                // With no "://", indexOf returns -1, so the start becomes 2 and the first two
-                // characters are dropped.
+                // With no "://" the whole text is the payload.
                 int startIndex = schemeUrl.indexOf("://");
-                startIndex += "://".length();
+                startIndex = startIndex < 0 ? 0 : startIndex + "://".length();
                 processName = schemeUrl.substring(startIndex);
 
                 try {
