@@ -16,6 +16,8 @@ import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.rate.PluginRate;
+import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
+import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 import com.ralbetec.android.base.BBModuleManager;
@@ -105,6 +107,8 @@ public class App extends Application {
      */
     private List<BaseAppModule<?>> createModules() {
         return Arrays.asList(
+                new PluginRemoteConfig(this),
+                new PluginUmp(this),
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
                 new PluginGooglePlayPurchases(this),

@@ -9,6 +9,11 @@ import com.jalnoren.plugins.interfaces.IAdBase
 class AdBasePao : BasePao() {
 
     companion object {
+        /** Starts the ad SDK (after consent, where it is needed). */
+        fun initAdSDK() {
+            (getPlugin(AppModuleName.AdBase) as? IAdBase)?.initAdSDK()
+        }
+
         fun weMediaNext(appKey: String?, appName: String?, localPat: String?, isCancel: Boolean) {
             (getPlugin(AppModuleName.AdBase) as? IAdBase)?.weMediaNext(appKey, appName, localPat, isCancel)
         }
