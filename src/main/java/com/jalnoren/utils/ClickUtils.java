@@ -3,26 +3,34 @@ package com.jalnoren.utils;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import java.lang.ref.WeakReference;
+
 /**
- * Drops a second tap that comes too soon after the first.
+ * Guards against double clicks: a second click on the same view (or, without a view, on the same
+ * screen) within half a second is a double click and should be ignored.
  */
 public class ClickUtils {
-    private static final long MIN_INTERVAL = 500;
 
-    private static long lastClickTime;
-    private static int lastViewId = View.NO_ID;
+    private static final long INTERVAL = 500;
+
+    private static WeakReference<Object> lastTarget = new WeakReference<>(null);
+    private static long lastTime;
 
     public static boolean isFastDoubleClick() {
         return isFastDoubleClick(null);
     }
 
-    /** True for a tap on the same view (or any tap without a view) within 500 ms of the last one. */
     public static synchronized boolean isFastDoubleClick(View view) {
-        long now = SystemClock.elapsedRealtime();
-        int id = view == null ? View.NO_ID : view.getId();
-        boolean fast = id == lastViewId && lastClickTime > 0 && now - lastClickTime < MIN_INTERVAL;
-        lastClickTime = now;
-        lastViewId = id;
-        return fast;
+        Object target = view != null ? view : BBHelper.getCurActivity();
+        long now = SystemClock.uptimeMillis();
+        long passed = now - lastTime;
+        if (target != null && target == lastTarget.get() && passed > 0 && passed < INTERVAL) {
+            return true;
+        }
+        lastTarget = new WeakReference<>(target);
+        lastTime = now;
+        return false;
     }
 }

@@ -7,7 +7,9 @@ import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Plays sounds from the app's assets; each playing sound has an id to stop it by.
@@ -16,6 +18,7 @@ public class MediaPlayerUtil {
     private static final MediaPlayerUtil INSTANCE = new MediaPlayerUtil();
 
     private final Map<Integer, MediaPlayer> players = new HashMap<>();
+    private final Set<MediaPlayer> paused = new HashSet<>();
     private int nextId = 1;
 
     public static MediaPlayerUtil getInstance() {
@@ -47,6 +50,7 @@ public class MediaPlayerUtil {
     public synchronized void stopSound(int id) {
         MediaPlayer player = players.remove(id);
         if (player != null) {
+            paused.remove(player);
             player.stop();
             player.release();
         }
@@ -56,5 +60,23 @@ public class MediaPlayerUtil {
         for (Integer id : players.keySet().toArray(new Integer[0])) {
             stopSound(id);
         }
+    }
+
+    /** Pauses every sound that is playing. */
+    public synchronized void pauseAll() {
+        for (MediaPlayer player : players.values()) {
+            if (player.isPlaying()) {
+                player.pause();
+                paused.add(player);
+            }
+        }
+    }
+
+    /** Plays again the sounds that pauseAll paused. */
+    public synchronized void resumeAll() {
+        for (MediaPlayer player : paused) {
+            player.start();
+        }
+        paused.clear();
     }
 }

@@ -24,6 +24,10 @@ public class LayoutUtil {
         return units * AutoLayout.getUnitSize();
     }
 
+    public static float getUnitSize(int units) {
+        return getUnitSize((float) units);
+    }
+
     public static void adapterTextSize(TextView view, float units) {
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getUnitSize(units));
     }
