@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.pc.main.PluginParentCenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +113,8 @@ public class App extends Application {
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
                 new PluginGooglePlayPurchases(this),
-                new PluginRate(this)
+                new PluginRate(this),
+                new PluginParentCenter(this)
         );
     }
 
