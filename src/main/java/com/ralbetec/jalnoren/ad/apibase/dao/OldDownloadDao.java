@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.ad.apibase.dao;
+
+public class OldDownloadDao {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.ad.apibase.util;
+
+public class ImageBlurUtil {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.ad.own.internal.util;
+
+public class OwnUtil {
+}

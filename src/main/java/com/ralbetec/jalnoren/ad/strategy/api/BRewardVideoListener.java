@@ -1,0 +1,22 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/** The app's listener of a BRewardVideo. */
+public interface BRewardVideoListener extends BBaseListener {
+    void onLoad(BAdInfo adInfo);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+
+    void onSkip(BAdInfo adInfo);
+
+    void onReward(BAdInfo adInfo);
+
+    void onVideoComplete(BAdInfo adInfo);
+
+    void onVideoCached(BAdInfo adInfo);
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.ad.strategy.server;
+
+public class NetApi {
+}

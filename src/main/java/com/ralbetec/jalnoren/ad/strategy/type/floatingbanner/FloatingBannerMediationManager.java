@@ -1,0 +1,121 @@
+package com.ralbetec.jalnoren.ad.strategy.type.floatingbanner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
+
+/**
+ * FloatingBanner mediation (see RewardVideoMediationManager): loads each unit through JalnoRenAd and routes
+ * the network's events to the load listener while loading and to the event listener of the show.
+ */
+public class FloatingBannerMediationManager extends BaseMediationManager<AdParam.FloatingBanner> {
+
+    public FloatingBannerMediationManager(Context context) {
+        super(AdParam.FloatingBanner.class, context);
+    }
+
+    @Override
+    protected boolean isLoaded(AdParam.FloatingBanner adParam) {
+        return JalnoRenAd.getInstance().isFloatingBannerLoaded(mApplicationContext, adParam);
+    }
+
+    @Override
+    public void loadAd(Context context, AdParam.Base adParam, LoadListener loadListener) {
+        super.loadAd(context, adParam, loadListener);
+        IAdListener.FloatingBannerListener listener = new IAdListener.FloatingBannerListener() {
+            private FloatingBannerAdEventListener mAdEventListener;
+
+            @Override
+            public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
+                if (loadListener != null) {
+                    loadListener.onLoad(adParam, bAdInfo.getAdNativeBeanListForLoad());
+                }
+            }
+
+            @Override
+            public void setAdEventListener(BaseAdEventListener listener) {
+                mAdEventListener = (FloatingBannerAdEventListener) listener;
+            }
+
+            @Override
+            public void onShow(AdProviderType adProviderType, BAdInfo bAdInfo) {
+                if (mAdEventListener != null) {
+                    mAdEventListener.onShow(bAdInfo);
+                }
+            }
+
+            @Override
+            public void onClick(AdProviderType adProviderType, BAdInfo bAdInfo) {
+                if (mAdEventListener != null) {
+                    mAdEventListener.onClick(bAdInfo);
+                }
+            }
+
+            @Override
+            public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
+                if (mAdEventListener != null) {
+                    mAdEventListener.onClose(bAdInfo);
+                }
+            }
+
+            @Override
+            public void onFail(AdProviderType adProviderType, int code, String message) {
+            }
+
+            @Override
+            public void onFailAll(int code, String message) {
+            }
+
+            @Override
+            public void onRequest(AdProviderType adProviderType) {
+            }
+
+            @Override
+            public void onRequestFail(AdProviderType adProviderType, int code, String message) {
+                if (loadListener != null) {
+                    loadListener.onFail(ErrorCode.getErrorCode("501", String.valueOf(code), message));
+                }
+            }
+
+            @Override
+            public void onRenderFail(AdProviderType adProviderType, BAdInfo bAdInfo, int code, String message) {
+                if (mAdEventListener != null) {
+                    mAdEventListener.onRenderFail(bAdInfo, ErrorCode.getErrorCode("312", String.valueOf(code), message));
+                }
+            }
+        };
+        JalnoRenAd.getInstance().loadFloatingBanner(context, (AdParam.FloatingBanner) adParam, listener);
+    }
+
+    @Override
+    protected boolean show(Activity activity, AdParam.FloatingBanner adParam, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+        IAdListener.FloatingBannerListener listener = JalnoRenAd.getInstance().getFloatingBannerListener(adParam);
+        if (listener != null && adEventListener != null) {
+            listener.setAdEventListener(adEventListener);
+        }
+        return JalnoRenAd.getInstance().showFloatingBanner(activity, adParam, adEventListener, adNativeBean);
+    }
+
+    @Override
+    protected void close(Context context, AdParam.FloatingBanner adParam) {
+        JalnoRenAd.getInstance().closeFloatingBanner(context, adParam);
+    }
+
+    @Override
+    public void destroy(Context context, AdParam.FloatingBanner adParam) {
+        JalnoRenAd.getInstance().destroyFloatingBanner(context, adParam);
+    }
+
+    public boolean show(Activity activity, FloatingBannerAdEventListener adEventListener) {
+        return super.show(activity, adEventListener);
+    }
+}

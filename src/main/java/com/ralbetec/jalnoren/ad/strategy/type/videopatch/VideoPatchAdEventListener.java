@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.ad.strategy.type.videopatch;
+
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
+
+/** What a facade hears while its VideoPatch ad is on screen. */
+public interface VideoPatchAdEventListener extends BaseAdEventListener {
+    void onShow(BAdInfo adInfo);
+
+    void onRenderFail(BAdInfo adInfo, AdError adError);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+
+    void onSkip(BAdInfo adInfo);
+}
