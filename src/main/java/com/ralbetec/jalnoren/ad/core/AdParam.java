@@ -623,6 +623,10 @@ public class AdParam {
             this.preLoadWeb = preLoadWeb;
         }
 
+        public boolean getPreLoadNextApiPriority() {
+            return preLoadNextApiPriority;
+        }
+
         public boolean isPreLoadNextApiPriority() {
             return preLoadNextApiPriority;
         }
@@ -768,6 +772,10 @@ public class AdParam {
 
         public void setOwnBackgroundColor(int ownBackgroundColor) {
             this.ownBackgroundColor = ownBackgroundColor;
+        }
+
+        public boolean getPreloadRes() {
+            return preloadRes;
         }
 
         public boolean isPreloadRes() {

@@ -174,6 +174,10 @@ public class AdPlacement {
             return placementId;
         }
 
+        public void setPlacementId(String placementId) {
+            this.placementId = placementId;
+        }
+
         public String getAppId() {
             return appId;
         }

@@ -59,6 +59,11 @@ public class BRewardVideo extends
      *
      * @param l 广告监听器
      */
+    public BRewardVideoListener getListener()
+    {
+        return mListener;
+    }
+
     public void setListener(BRewardVideoListener l)
     {
         LogUtil.iP(mPlacementId, "SDK",

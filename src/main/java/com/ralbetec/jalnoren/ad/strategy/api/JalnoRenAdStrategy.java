@@ -458,13 +458,13 @@ public class JalnoRenAdStrategy {
 
                 setGlobalParam(applicationContext, adAllPlacement);
 
-                final Pair<Map<Integer, BPlacementConfig>, Map<Integer, BPlacementConfig>> mapPair = adPlacementRequestManager.getAvailablePlacementIdList(adAllPlacement);
+                final Pair<Map<Integer, BPlacementConfig>, Map<Integer, AdPlacement>> mapPair = adPlacementRequestManager.getAvailablePlacementIdList(adAllPlacement);
                 if (adConfigsListener != null) {
                     AdConfig adConfig = JalnoRenAd.getInstance().getAdConfig();
 
                     // The second map is delivered only in debug config; release callers always
                     // receive an empty TreeMap.
-                    adConfigsListener.success(mapPair.first, (adConfig.isDebug()) ? mapPair.second : new TreeMap<Integer, BPlacementConfig>());
+                    adConfigsListener.success(mapPair.first, (adConfig.isDebug()) ? mapPair.second : new TreeMap<Integer, AdPlacement>());
                 } else {
                     LogUtil.i("SDK", ()->"getAds success BAdConfigsListener adConfigsListener is null");
                 }
@@ -583,7 +583,7 @@ public class JalnoRenAdStrategy {
                 if (adConfigsListener != null) {
                     LogUtil.i("Test", ()->"getLastAds adConfigsListener success");
                     // The second map is always empty here, whatever the debug setting.
-                    adConfigsListener.success(adPlacements, new TreeMap<Integer, BPlacementConfig>());
+                    adConfigsListener.success(adPlacements, new TreeMap<Integer, AdPlacement>());
                 } else {
                     LogUtil.i("SDK", ()->"getLastAds BAdConfigsListener adConfigsListener is null");
                 }

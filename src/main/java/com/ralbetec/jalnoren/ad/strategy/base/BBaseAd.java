@@ -63,6 +63,22 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
      */
     protected abstract T getAdLoadManager(Context context, String placementId, String scene);
 
+    public void setContext(Context context) {
+        mContextSoftReference = context == null ? null : new SoftReference<>(context);
+    }
+
+    public K getParam() {
+        return mParam;
+    }
+
+    public int getAdPlacementId() {
+        try {
+            return Integer.parseInt(mPlacementId);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public void setParam(K param) {
         // Setting the param updates mScene only when param is not null. A null param keeps the
         // previous scene.
@@ -79,6 +95,8 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
      * @param placementId
      */
     public void setAdPlacementId(int placementId) {
+        // The id is kept even when the placement has not arrived yet, so the observer can find it.
+        mPlacementId = String.valueOf(placementId);
         // The placement comes only from the request manager's cache. If it has not arrived yet,
         // the value is null and setAdPlacement then only registers an observer.
         AdPlacement adPlacement = AdPlacementRequestManager.getInstance(getApplicationContext()).getAdPlacementInCache(String.valueOf(placementId));
@@ -214,6 +232,9 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                 }
                 // Assigned even when the cache lookup returned null, which clears mAdPlacement.
                 baseAd.mAdPlacement = adPlacement;
+                if (adPlacement != null && baseAd.mAdLoadManager == null) {
+                    baseAd.mAdLoadManager = baseAd.getAdLoadManager(baseAd.getApplicationContext(), baseAd.mPlacementId, baseAd.mScene);
+                }
                 LogUtil.iP(baseAd.mPlacementId + "",TAG, () -> "update mAdPlacement:" + baseAd.mAdPlacement);
             }
         }

@@ -35,6 +35,8 @@ public class ErrorCode {
                 return "context, placement, param or listener missing";
             case "404":
                 return "context is null";
+            case "405":
+                return "placement config request fail";
             case "501":
                 return "no fill";
             case "503":

@@ -1,4 +1,0 @@
-package com.ralbetec.jalnoren.ad.apibase;
-
-public class BaseConfig {
-}

@@ -1,4 +1,0 @@
-package com.ralbetec.jalnoren.ad.apibase.interfaces;
-
-public interface DownloadDialogInterface {
-}

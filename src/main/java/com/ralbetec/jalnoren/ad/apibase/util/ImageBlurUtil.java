@@ -1,4 +1,0 @@
-package com.ralbetec.jalnoren.ad.apibase.util;
-
-public class ImageBlurUtil {
-}

@@ -1,4 +1,0 @@
-package com.ralbetec.jalnoren.ad.own.internal;
-
-public class OwnAdModel {
-}

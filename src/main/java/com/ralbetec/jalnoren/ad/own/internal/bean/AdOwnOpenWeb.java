@@ -1,4 +1,0 @@
-package com.ralbetec.jalnoren.ad.own.internal.bean;
-
-public class AdOwnOpenWeb {
-}
