@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 
 import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
+import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -122,6 +123,7 @@ public class App extends Application {
      * The route tables and handlers that the game calls (route name, interface name, params).
      */
     private void registerRoutes() {
+        BBRouteManager.register(new BusinessRouteTable("business"));
         BBRouteManager.register(new PlatformRouteHandler("platform"));
     }
 

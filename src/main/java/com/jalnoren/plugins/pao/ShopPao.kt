@@ -17,5 +17,11 @@ class ShopPao : BasePao() {
             activity ?: return
             shop.openShopDetail(activity, info)
         }
+
+        /** Buys the VIP gift package through the shop. */
+        @JvmStatic
+        fun vipPurchase(giftPackageId: String) {
+            (getPlugin(AppModuleName.Shop) as? IShop)?.vipPurchase(giftPackageId)
+        }
     }
 }

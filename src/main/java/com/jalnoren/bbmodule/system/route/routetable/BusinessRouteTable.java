@@ -428,6 +428,14 @@ public class BusinessRouteTable extends BBRouteTable {
     }
 
     /**
+     * 休息一下
+     */
+    private void showRest() {
+        RestPao.showRest();
+        setResult(BBRouteConstant.getRequestSuccess());
+    }
+
+    /**
      * 展示家长中心
      */
     private void showParentCenter() {
