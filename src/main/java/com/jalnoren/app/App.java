@@ -16,6 +16,7 @@ import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
 import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
+import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.ump.PluginUmp;
@@ -109,6 +110,7 @@ public class App extends Application {
      */
     private List<BaseAppModule<?>> createModules() {
         return Arrays.asList(
+                new PluginConfig(this),
                 new PluginRemoteConfig(this),
                 new PluginUmp(this),
                 new PluginCocos2dx(this),

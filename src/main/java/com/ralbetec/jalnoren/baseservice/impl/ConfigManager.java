@@ -50,7 +50,6 @@ public class ConfigManager implements IConfigManager {
     private final Gson gson = new Gson();
     private final List<RequestCallback> callbacks = new CopyOnWriteArrayList<>();
     private volatile List<ConfigItem> items;
-    private boolean requesting;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
@@ -75,12 +74,6 @@ public class ConfigManager implements IConfigManager {
     public void requestData() {
         String url = App.getMetaData().getString("CONFIG_BASE_URL", "");
         String keys;
-        synchronized (this) {
-            if (requesting) {
-                return;
-            }
-            requesting = true;
-        }
         synchronized (matrixKeys) {
             keys = TextUtils.join(",", matrixKeys.values());
         }
@@ -113,9 +106,6 @@ public class ConfigManager implements IConfigManager {
     }
 
     private void finish(boolean success) {
-        synchronized (this) {
-            requesting = false;
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             for (RequestCallback callback : callbacks) {
                 try {

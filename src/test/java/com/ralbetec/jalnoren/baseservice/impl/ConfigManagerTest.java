@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.jalnoren.app.App;
 import com.ralbetec.android.util.CodeAES;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +34,27 @@ public class ConfigManagerTest {
     private final MockWebServer server = new MockWebServer();
     private final ConfigManager config = ConfigManager.getInstance();
 
+    @Before
+    public void startRequestToThePlaceholderServerFails() throws Exception {
+        assertEquals(Boolean.FALSE, answer());
+    }
+
     @After
     public void stop() throws Exception {
         server.shutdown();
     }
 
+    /** The config module's request (as at start with the network up), answered by the server. */
     private Boolean request(String body) throws Exception {
         server.enqueue(new MockResponse().setBody(body));
         App.getMetaData().putString("CONFIG_BASE_URL", server.url("/config/get").toString());
+        ((BaseAppModule<?>) AppModuleManager.get().getModule("BBConfig")).afterSDKInit();
+        return answer();
+    }
+
+    private Boolean answer() throws Exception {
         Boolean[] result = {null};
-        config.addRequestCallback(ok -> result[0] = ok);
-        config.requestData();
+        config.addRequestCallback(ok -> result[0] = result[0] == null ? ok : result[0]);
         for (int i = 0; i < 500 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -51,7 +64,6 @@ public class ConfigManagerTest {
 
     @Test
     public void requestsRegisteredKeysAndServesValuesWhateverTheKeyCase() throws Exception {
-        ConfigManager.addMatrixConfigKey("Matrix_GP_PC_contact,Matrix_GP_9Logo_bg,");
         assertTrue(request("{\"resultCode\":\"0\",\"data\":["
                 + "{\"key\":\"Matrix_GP_PC_contact\",\"group\":\"a\",\"value\":{\"name\":\"mail\"}},"
                 + "{\"key\":\"Matrix_GP_PC_contact\",\"group\":\"b\",\"value\":{\"name\":\"phone\"}},"
@@ -59,7 +71,9 @@ public class ConfigManagerTest {
 
         RecordedRequest sent = server.takeRequest();
         String form = sent.getBody().readUtf8();
-        assertTrue(form, form.contains("Matrix_GP_PC_contact%2CMatrix_GP_9Logo_bg"));
+        // the app's own keys, then the game's; a key is asked once whatever its case
+        assertTrue(form, form.contains("matrix_Remove_Ad_Entry%2C") && form.contains("Matrix_VIP_GoodsUnlockConfig"));
+        assertEquals(form, form.indexOf("GP_PC_contact"), form.lastIndexOf("GP_PC_contact"));
         // the client header is the app's facts, encrypted with the business key
         String header = CodeAES.decode(sent.getHeader("ClientHeaderInfo"), ProjectHelper.getBusinessXxteaKey());
         assertEquals(App.get().getPackageName(),
@@ -84,11 +98,8 @@ public class ConfigManagerTest {
         assertFalse(request("{}"));
         assertEquals("v1", config.getConfig("k", "", (String) null));
         App.getMetaData().putString("CONFIG_BASE_URL", "");
-        Boolean[] result = {null};
-        config.addRequestCallback(ok -> result[0] = ok);
         config.requestData();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.FALSE, result[0]);
+        assertEquals(Boolean.FALSE, answer());
     }
 
     @Test
