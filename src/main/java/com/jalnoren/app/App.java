@@ -20,6 +20,8 @@ import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.ump.PluginUmp;
+import com.jalnoren.plugin.videool.PluginVideoOl;
+import com.jalnoren.plugin.videoview.PluginVideoView;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 import com.ralbetec.android.base.BBModuleManager;
@@ -117,7 +119,9 @@ public class App extends Application {
                 new PluginVibrate(this),
                 new PluginGooglePlayPurchases(this),
                 new PluginRate(this),
-                new PluginParentCenter(this)
+                new PluginParentCenter(this),
+                new PluginVideoOl(this),
+                new PluginVideoView(this)
         );
     }
 

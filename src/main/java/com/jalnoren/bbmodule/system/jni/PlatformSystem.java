@@ -14,6 +14,7 @@ import com.jalnoren.bean.ShareDataBean;
 import com.jalnoren.interfaces.IAlbumPickListener;
 import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.managers.SaveImageToAlbumManager;
+import com.jalnoren.plugins.pao.VideoViewPao;
 import com.jalnoren.plugins.pao.AlbumPao;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.BoxPao;
@@ -191,12 +192,9 @@ public class PlatformSystem {
         UmengSharePao.share(bean);
     }
 
-    /** Plays the box's video file in a video player. */
+    /** Plays the box's video file (a URL, a file path or "assets/...") in the app's full-screen player. */
     public static void playBoxMovie(String filePath) {
-        Uri uri = filePath.contains("://") ? Uri.parse(filePath) : Uri.fromFile(new File(filePath));
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "video/*");
-        start(intent);
+        VideoViewPao.playBoxMovie(filePath);
     }
 
     public static void showToast(String text) {

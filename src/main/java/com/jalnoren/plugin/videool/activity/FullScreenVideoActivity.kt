@@ -172,6 +172,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
         binding.playerView.removeCallbacks(hideRunnable)
         controlHideTimer?.release()
         removeBannerAd()
+        playControl.onDestroy()
         super.onDestroy()
     }
 
@@ -311,7 +312,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
     }
 
     private fun showBannerAd() {
-        if (!viewModel.videoData.live) {
+        if (!viewModel.videoData.isLive) {
             try {
                 // Screens under 4.7 inches get no banner; if the size lookup throws, the banner is
                 // still shown.
@@ -329,7 +330,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
 
     private fun removeBannerAd() {
         // Mirrors showBannerAd: live videos never show a banner, so none is removed.
-        if (!viewModel.videoData.live) {
+        if (!viewModel.videoData.isLive) {
             AdManager.banner.removeBanner(this.toString())
         }
     }

@@ -27,6 +27,8 @@ public class VideoOlAdapter extends BaseAdapter<VideoOlItemBean> {
      **/
     private int selectedPosition = -1;
 
+    private OnItemSelectListener onItemSelectListener;
+
     public VideoOlAdapter() {
         super(R.layout.adapter_video, null);
     }
@@ -76,6 +78,15 @@ public class VideoOlAdapter extends BaseAdapter<VideoOlItemBean> {
         }
         // 下载标签
         ivDown.setVisibility(VideoCacheManager.getInstance().isDownloaded(item) ? View.VISIBLE : View.GONE);
+        helper.itemView.setOnClickListener(v -> {
+            if (onItemSelectListener != null) {
+                onItemSelectListener.onItemSelected(item);
+            }
+        });
+    }
+
+    public void setOnItemSelectListener(OnItemSelectListener onItemSelectListener) {
+        this.onItemSelectListener = onItemSelectListener;
     }
 
     public void setDataAndSelection(List<VideoOlItemBean> newData, int selection) {

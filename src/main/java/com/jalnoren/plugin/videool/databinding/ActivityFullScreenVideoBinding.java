@@ -44,7 +44,10 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
     @NonNull
     public final PlayerView playerView;
 
-    private ActivityFullScreenVideoBinding(@NonNull AutoRelativeLayout rootView, @NonNull ImageView ivBtnLeft, @NonNull ImageView ivBtnRight, @NonNull LayoutVideoErrorBinding layError, @NonNull LayoutFullScreenLoadingBinding layLoading, @NonNull AutoRelativeLayout layRoot, @NonNull ControlBarLayoutFull layoutControlBar, @NonNull PlayerView playerView) {
+    @NonNull
+    public final View viewCover;
+
+    private ActivityFullScreenVideoBinding(@NonNull AutoRelativeLayout rootView, @NonNull ImageView ivBtnLeft, @NonNull ImageView ivBtnRight, @NonNull LayoutVideoErrorBinding layError, @NonNull LayoutFullScreenLoadingBinding layLoading, @NonNull AutoRelativeLayout layRoot, @NonNull ControlBarLayoutFull layoutControlBar, @NonNull PlayerView playerView, @NonNull View viewCover) {
         this.rootView = rootView;
         this.ivBtnLeft = ivBtnLeft;
         this.ivBtnRight = ivBtnRight;
@@ -53,6 +56,7 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
         this.layRoot = layRoot;
         this.layoutControlBar = layoutControlBar;
         this.playerView = playerView;
+        this.viewCover = viewCover;
     }
 
     @Override
@@ -128,8 +132,14 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.viewCover;
+            View viewCover = ViewBindings.findChildViewById(rootView, id);
+            if (viewCover == null) {
+                break missingId;
+            }
+
             return new ActivityFullScreenVideoBinding(layRoot, ivBtnLeft, ivBtnRight, bindingLayError,
-                    bindingLayLoading, layRoot, layoutControlBar, playerView);
+                    bindingLayLoading, layRoot, layoutControlBar, playerView, viewCover);
         }
         // id holds the last looked-up ID, which is the one that failed, so the message names that
         // view.

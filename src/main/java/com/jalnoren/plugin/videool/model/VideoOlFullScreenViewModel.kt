@@ -70,7 +70,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
             // Only this type creates a repository; other type values leave it null.
             SourceType.TYPE_LOCAL -> {
                 // 本地合集
-                repository = AlbumVideoRepository(videoData.cacheKey, videoData.title)
+                repository = AlbumVideoRepository(null, videoData.cacheKey)
             }
 
             else -> {}
@@ -114,19 +114,19 @@ class VideoOlFullScreenViewModel : ViewModel() {
                     // Without a repository (URL mode with no usable URL) the coroutine ends and
                     // the buffering state stays.
                     val repo = repository ?: return@launch
-                    val list = repo.loadList()
+                    val list = repo.fetchList()
                     // The lambda's list shadows the outer list; only the outer one is cached
                     // afterwards.
-                    repo.handleResult(list) { list, _, _ ->
+                    repo.processList(list) { list, _, _ ->
                         if (list.isNotEmpty()) {
                             //有数据，播放第一条
                             loadItem(list[0])
                         } else {
                             // 网络问题再走详细指引
                             if (!NetUtil.isNetActive()) {
-                                NetworkErrorHelper.getInstance().showNoNetwork(App.get())
+                                NetworkErrorHelper.getInstance().showOfflineToast(App.get())
                             } else {
-                                NetworkErrorHelper.getInstance().showLoadError(App.get())
+                                NetworkErrorHelper.getInstance().showErrorToast(App.get())
                             }
                             stateLiveData.postValue(PlayerState.ErrorState(""))
                         }
@@ -135,7 +135,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
                     // started the first item, so a failed or empty load never replaces a cached
                     // list.
                     if (null != list && !list.isEmpty()) {
-                        VideoCacheManager.getInstance().putList(repo.getCacheKey(), list)
+                        VideoCacheManager.getInstance().saveList(repo.getCacheKey(), list)
                     }
                 }
             }
@@ -165,7 +165,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
                 // The current info is passed in so the repository can build on the earlier item's
                 // data.
                 val oldInfo = infoLiveData.value
-                val info = repo.fetchInfo(item, oldInfo)
+                val info = repo.fetchVideoInfo(item, oldInfo)
                 if (info != null) {
                     infoLiveData.value = info
                     urlLiveData.value = info.url
@@ -195,6 +195,12 @@ class VideoOlFullScreenViewModel : ViewModel() {
         var extra: String? = null
 
         var isLive: Boolean = false
+
+        /** 左侧(关闭)按钮图片: a file path or "assets/..." */
+        var id: String? = null
+
+        /** 右侧(重播)按钮图片: a file path or "assets/..." */
+        var source: String? = null
 
         /**
          * 使用缓存存列表，展开合集用

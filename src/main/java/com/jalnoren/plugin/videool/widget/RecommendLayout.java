@@ -86,7 +86,7 @@ public class RecommendLayout extends RelativeLayout {
         // The notch size is added to the existing left margin, and the result is applied through
         // the condition below.
         int left = layoutParams.leftMargin + NotchScreenUtil.getNotchSize(getContext());
-        layoutParams.setMargins(left > 0 ? 0 : left,
+        layoutParams.setMargins(left > 0 ? left : 0,
                 layoutParams.topMargin,
                 layoutParams.rightMargin,
                 layoutParams.bottomMargin);
