@@ -267,11 +267,8 @@ public class ThreadHelper {
             return;
         }
 
-        // Reads the config once and caches it; it needs JalnoRenAd to be initialised before the
-        // first call.
-        if (mAdConfig == null) {
-            mAdConfig = JalnoRenAd.getInstance().getAdConfig();
-        }
+        // Reads the current config each time, so the one JalnoRenAd.init sets is the one used.
+        mAdConfig = JalnoRenAd.getInstance().getAdConfig();
 
         // When the handler thread is disabled, work meant for it runs on the main thread instead.
         if (mAdConfig.isDisableThreadHandler()) {
@@ -337,9 +334,7 @@ public class ThreadHelper {
             return;
         }
 
-        if (mAdConfig == null) {
-            mAdConfig = JalnoRenAd.getInstance().getAdConfig();
-        }
+        mAdConfig = JalnoRenAd.getInstance().getAdConfig();
 
         if (mAdConfig.isDisableThreadHandler()) {
             removeUiThread(runnable);

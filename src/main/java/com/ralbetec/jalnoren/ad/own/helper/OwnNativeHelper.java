@@ -610,8 +610,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                             @Override
                             public void run() {
                                 callbackRequestFail(param, nativeListener, 50012,
-                                        CoreErrorCode.getErrorMessage(50012,
-                                                CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(meetNativeElementList))));
+                                        CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(meetNativeElementList)));
                             }
                         });
                         LogUtil.eP(getPlacementId(), "Core", () -> param.getAdProviderType() + " " + param.getAdUnitId()

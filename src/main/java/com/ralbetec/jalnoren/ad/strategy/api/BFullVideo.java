@@ -254,7 +254,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
             @Override
             public void onVideoCached(BAdInfo bAdInfo) {
                 if (mListener != null) {
-                    mListener.onVideoComplete(bAdInfo);
+                    mListener.onVideoCached(bAdInfo);
                 }
             }
         };

@@ -14,5 +14,5 @@ public interface BFullVideoListener extends BBaseListener {
 
     void onSkip(BAdInfo adInfo);
 
-    void onVideoComplete(BAdInfo adInfo);
+    void onVideoCached(BAdInfo adInfo);
 }

@@ -547,6 +547,16 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
      * 广告源请求失败回调
      */
     private synchronized void onAdError(BaseHelper baseHelper, AdPlacement.AdUnit adUnit, AdError adError, AdParam.Base param) {
+        if (adUnit == null) {
+            // A null unit (a gap in the config's list) only counts as a failed request.
+            if (!isFinishAllBidding.get()) {
+                addHBFailedList(null);
+            } else if (mRequestingList.isEmpty() && !isFinishAllWaterFall.get()) {
+                addNextHierarchyAdUnitToPool(mAdPlacement != null ? mAdPlacement.getHierarchyLimit() : 0,
+                        mAdPlacement != null ? mAdPlacement.getHierarchyIntervalMs() : 2 * 1000);
+            }
+            return;
+        }
         removeAdUnitFromPool(adUnit);
 
         ThreadHelper.postUiThread(new Runnable() {
@@ -1168,7 +1178,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         // 优先使用已保存的广告源参数
         AdParam.Base param = mLoadAdParamMap.containsKey(adUnit.getKeyForLoad()) ? mLoadAdParamMap.get(adUnit.getKeyForLoad()) : AdBusinessUtils.getParamFromAdUnit(mPlacementId, globalParam, adUnit);
         if (param == null) {
-            AdError adError = ErrorCode.getErrorCode("503", adProviderType.toString());
+            AdError adError = ErrorCode.getErrorCode("503", String.valueOf(adProviderType));
             onAdError(null, adUnit, adError);
             CommonSDKUtil.printAdErrorSimple(mPlacementId, adUnit, "request", "fail", adError.printStackTrace());
             return;
@@ -1217,7 +1227,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         // later developer-facing failure reports it. A failure in the event tracking call is
         // swallowed so it cannot disturb the flow.
         if (baseHelper == null) {
-            AdError adError = ErrorCode.getErrorCode("302", adProviderType.toString());
+            AdError adError = ErrorCode.getErrorCode("302", String.valueOf(adProviderType));
             mLoadError.copy(adError);
             onAdError(baseHelper, adUnit, adError, param);
             try {
@@ -1358,14 +1368,15 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 AdPlacement.AdUnit adUnit = successAdUnit;
                 LogUtil.iP(mPlacementId, TAG_COMPARE, () -> "compareAndCallBackResult 胜出广告商 ：" + adUnit.getAdProviderType().getName() + ",unitId :" + adUnit.unitId);
             }
-            // Stored before the C2S branch, so show() uses this exact entry rather than looking
-            // the cache up again.
-            needShowAdInfoPair = new Pair<>((T) headAdCacheBean.getParam(), headAdCacheBean);
             //C2S胜出时，走瀑布流加载
             if (successAdUnit.isC2sBidingType()) {
+                // The winner is only a price quote here; show() takes the real load from the
+                // cache once it arrives.
                 addC2sBiddingToWaterFall(successAdUnit);
                 return;
             }
+            // Stored so show() uses this exact entry rather than looking the cache up again.
+            needShowAdInfoPair = new Pair<>((T) headAdCacheBean.getParam(), headAdCacheBean);
             AdParam.Base param = headAdCacheBean.getParam();
             if (param != null) {
                 if (!mHasReturnResult) {

@@ -63,8 +63,9 @@ public class AdPlacementRequestManager {
         mContext = context.getApplicationContext();
     }
 
+    /** One per application. */
     public static synchronized AdPlacementRequestManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new AdPlacementRequestManager(context);
         }
         return sInstance;

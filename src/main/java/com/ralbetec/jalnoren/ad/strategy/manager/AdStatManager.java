@@ -32,6 +32,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Collects ad statistics in one in-memory AdStatBean, persists it to the database after a short
@@ -850,7 +851,14 @@ public class AdStatManager {
      * through onFinish, whichever sets isTimerUp first. Both checks run on the UI thread, so they
      * do not race.
      */
-    public void sendAllWhenExit(Context context, final ISendDataCallback sendDataCallback) {
+    public void sendAllWhenExit(Context context, final ISendDataCallback callback) {
+        // The guard timer and a queued copy could both report; the caller hears it once.
+        final AtomicBoolean finished = new AtomicBoolean();
+        final ISendDataCallback sendDataCallback = callback == null ? null : () -> {
+            if (finished.compareAndSet(false, true)) {
+                callback.onFinish();
+            }
+        };
         if (context == null || !NetworkUtils.isNetActive()) {
             if (sendDataCallback != null) {
                 sendDataCallback.onFinish();

@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference;
 /** Knows the activity in front, for ads shown right after they load. */
 public class UIUtil {
     private static WeakReference<Activity> sCurrent;
-    private static boolean sRegistered;
+    private static Application sApplication;
 
     public static synchronized void register(Application application) {
-        if (sRegistered || application == null) {
+        if (application == null || application == sApplication) {
             return;
         }
-        sRegistered = true;
+        sApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {

@@ -1174,11 +1174,11 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
 
     /**
      * Scales the layout params to keep videoRatio (width/height) inside the current container
-     * size. Portrait compares height/width against the ratio, landscape compares width/height.
-     * Example in portrait: a 1080x1920 container with ratio 16/9 gives heightRatio 1.78, which is
-     * above 1.78 only by rounding, so height becomes 1080/1.778 = 607 and width stays 1080. A zero
-     * width or height makes the division yield infinity or NaN, so callers only reach this after a
-     * non-zero layout.
+     * size. Portrait compares height/width against the inverse ratio, landscape compares
+     * width/height against the ratio. Example in portrait: a 1080x1500 container with ratio 16/9
+     * gives heightRatio 1.39, above 0.56, so height becomes 1080/1.778 = 607 and width stays 1080.
+     * A zero width or height makes the division yield infinity or NaN, so callers only reach this
+     * after a non-zero layout.
      */
     public ViewGroup.LayoutParams setWidthAndHeight(ViewGroup videoLayout, float videoRatio) {
         ViewGroup.LayoutParams params = setWidthAndHeight(videoLayout);
@@ -1190,7 +1190,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             int orientation = context.getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 double heightRatio = height * 1.0 / width;
-                if (heightRatio > videoRatio) {
+                if (heightRatio > 1.0 / videoRatio) {
                     height = (int) (width * 1.0f / videoRatio);
                 } else {
                     width = (int) (height * 1.0f * videoRatio);

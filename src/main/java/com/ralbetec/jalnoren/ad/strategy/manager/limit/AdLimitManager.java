@@ -38,8 +38,9 @@ public class AdLimitManager {
         mShowTimes = stored != null ? stored : new HashMap<>();
     }
 
+    /** One per application. */
     public static synchronized AdLimitManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new AdLimitManager(context);
         }
         return sInstance;

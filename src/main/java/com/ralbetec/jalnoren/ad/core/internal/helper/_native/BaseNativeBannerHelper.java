@@ -109,10 +109,11 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
             return;
         }
         // When a client-side bid already ran, getBiddingPrice built the helper and the loaded bid
-        // must be kept, so it is only rebuilt on a plain load.
-        if (!mC2SBidding) {
+        // must be kept, so it is only rebuilt on a plain load. The bid serves this one load.
+        if (!mC2SBidding || mHelper == null) {
             buildHelper(context, param);
         }
+        mC2SBidding = false;
         mHelper.load(context, mNativeParam, new IAdListener.NativeListener() {
 
             @Override
@@ -243,6 +244,8 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
         if (mHelper == null || mNativeParam == null) {
             return;
         }
+        // The app may set its views on the param just before the show.
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         // Reset per show so each display can report one show or render failure.
         this.mShowOrRenderFailInvokedCallback = false;
         mHelper.show(activity, mNativeParam, ad_banner_container, adNativeBean, mHelper.getAdNativeBeanList(), new IBaseNativeViewListener() {

@@ -151,6 +151,8 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             bean = mHelper.getAdNativeBeanList().get(0);
         }
         final AdNativeBean shown = bean;
+        // The app may set its views on the param just before the show.
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         mHelper.show(activity, mNativeParam, addHolder(activity), shown, mHelper.getAdNativeBeanList(), new IBaseNativeViewListener() {
             @Override
             public void onAdClick() {

@@ -155,6 +155,8 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             bean = mHelper.getAdNativeBeanList().get(0);
         }
         final AdNativeBean shown = bean;
+        // The app may set its views on the param just before the show.
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         if (mParam.isMute()) {
             mute();
         }

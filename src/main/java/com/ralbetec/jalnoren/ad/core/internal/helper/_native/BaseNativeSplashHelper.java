@@ -148,6 +148,8 @@ public abstract class BaseNativeSplashHelper extends BaseSplashHelper {
             bean = mHelper.getAdNativeBeanList().get(0);
         }
         final AdNativeBean shown = bean;
+        // The app may set its views on the param just before the show.
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         mHelper.show(activity, mNativeParam, container, shown, mHelper.getAdNativeBeanList(), new IBaseNativeViewListener() {
             @Override
             public void onAdClick() {

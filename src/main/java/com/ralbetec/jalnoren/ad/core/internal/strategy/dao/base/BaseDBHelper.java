@@ -11,21 +11,21 @@ public class BaseDBHelper extends SQLiteOpenHelper {
     public static final String TABLE_AD_STAT = "ad_stat";
     public static final String TABLE_AD_ERROR = "ad_error";
     public static final String TABLE_DOWNLOAD = "ad_download";
-    private static volatile BaseDBHelper sInstance;
+    private static BaseDBHelper sInstance;
+    private final Context mContext;
 
-    public static BaseDBHelper getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (BaseDBHelper.class) {
-                if (sInstance == null) {
-                    sInstance = new BaseDBHelper(context.getApplicationContext());
-                }
-            }
+    /** One helper per application. */
+    public static synchronized BaseDBHelper getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new BaseDBHelper(app);
         }
         return sInstance;
     }
 
     private BaseDBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        mContext = context;
     }
 
     @Override

@@ -1,0 +1,104 @@
+package com.ralbetec.jalnoren.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnoren.app.App;
+import com.ralbetec.android.util.CodeAES;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
+import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
+import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener;
+import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
+import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
+
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1-J3: the SDK starts, asks the ad server for the placement config, and starts offline from the last one. */
+@RunWith(RobolectricTestRunner.class)
+public class AdStartTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void startKeepsTheConfigAndMarksTheSdkVersion() {
+        AdConfig config = AdKit.start(server);
+        assertEquals(config, JalnoRenAd.getInstance().getAdConfig());
+        AdKit.await(() -> SPUtil.getInt(App.get(), "babybusadsdk", "KEY_SDK_VERSION", 0) == 2010800);
+        assertEquals("自有", JalnoRenAd.getInstance().getAdConfig().getPlacementDescMap().isEmpty() ? "" : "自有");
+        assertTrue(JalnoRenAd.getInstance().isSupportAdProvider(App.get(), com.ralbetec.jalnoren.ad.core.AdProviderType.OWN));
+    }
+
+    @Test
+    public void getAdsSendsTheEncryptedHeaderAndAppliesTheConfig() throws Exception {
+        AdKit.start(server);
+        Map<Integer, BPlacementConfig> configs = AdKit.getAds(server, AdKit.config(
+                "{\"configCode\":\"INTERSTITIAL_RETRY_NUMBER\",\"configValue\":\"{\\\"number\\\":3}\"},"
+                        + "{\"configCode\":\"BatchSendConfig\",\"configValue\":\"{\\\"number\\\":2}\"}",
+                AdKit.place("17", 0, ",\"refreshInterval\":30000", AdKit.own("own17", "")),
+                AdKit.place("21", 1, "")));
+
+        assertEquals(2, configs.size());
+        assertFalse(configs.get(17).isEmptyAdSource);
+        assertEquals(30000, configs.get(17).refreshInterval);
+        assertTrue(configs.get(21).isEmptyAdSource);
+        assertEquals(3, GlobalParam.interstitialRetryNumber);
+        assertEquals(2, GlobalParam.batchSendMaxCount);
+
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getPath(), request.getPath().startsWith("/cfg/api/ad/getplaces?"));
+        JsonObject header = JsonParser.parseString(CodeAES.decode(request.getHeader("ClientHeaderInfo"), AdKit.KEY)).getAsJsonObject();
+        assertEquals("2.1.8.0", header.get("SdkVer").getAsString());
+        assertEquals(App.get().getPackageName(), header.get("PackageName").getAsString());
+    }
+
+    @Test
+    public void lastAdsComeFromTheStoredConfigElseTheBundledOne() throws Exception {
+        AdKit.start(server);
+        Map<Integer, BPlacementConfig> bundled = lastAds();
+        assertTrue(bundled.keySet().containsAll(java.util.Arrays.asList(1, 17, 21, 23, 70)));
+
+        AdKit.getAds(server, AdKit.config("", AdKit.place("88", 0, "", AdKit.own("own88", ""))));
+        Map<Integer, BPlacementConfig> stored = lastAds();
+        assertEquals(1, stored.size());
+        assertFalse(stored.get(88).isEmptyAdSource);
+    }
+
+    private Map<Integer, BPlacementConfig> lastAds() {
+        Object[] result = {null};
+        JalnoRenAdStrategy.getLastAds(App.get(), new BAdConfigsListener() {
+            @Override
+            public void success(Map<Integer, BPlacementConfig> configs, Map<Integer, AdPlacement> placements) {
+                result[0] = configs;
+            }
+
+            @Override
+            public void onFail(AdError adError) {
+            }
+        });
+        AdKit.await(() -> result[0] != null);
+        @SuppressWarnings("unchecked")
+        Map<Integer, BPlacementConfig> configs = (Map<Integer, BPlacementConfig>) result[0];
+        assertNotNull(configs);
+        return configs;
+    }
+}
