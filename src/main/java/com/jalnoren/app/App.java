@@ -23,7 +23,10 @@ import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.videool.PluginVideoOl;
 import com.jalnoren.plugin.videoview.PluginVideoView;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
+import com.jalnoren.plugin.gamepay.PluginGamePay;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
+import com.jalnoren.plugin.purchaseview.PluginPurchaseView;
+import com.jalnoren.plugin.removeads.PluginRemoveAds;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -118,6 +121,9 @@ public class App extends Application {
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
                 new PluginGooglePlayPurchases(this),
+                new PluginRemoveAds(this),
+                new PluginGamePay(this),
+                new PluginPurchaseView(this),
                 new PluginRate(this),
                 new PluginParentCenter(this),
                 new PluginVideoOl(this),

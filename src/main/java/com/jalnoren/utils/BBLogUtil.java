@@ -17,6 +17,10 @@ public class BBLogUtil {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     /** Ad messages. */
     public static void ad(String msg) {
         Log.d("BBLog_Ad", String.valueOf(msg));

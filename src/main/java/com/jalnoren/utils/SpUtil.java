@@ -28,6 +28,18 @@ public class SpUtil {
         sp().edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String key, int def) {
+        return sp().getInt(key, def);
+    }
+
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(String key, long def) {
+        return sp().getLong(key, def);
+    }
+
     public static void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }

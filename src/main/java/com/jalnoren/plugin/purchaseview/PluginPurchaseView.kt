@@ -17,7 +17,7 @@ class PluginPurchaseView(context: Context) : AppModule<IPurchaseView>(context), 
      * This passes straight through to PurchaseChooseActivity, which receives the observer.
      */
     override fun show(data: PayMethodData, detail: SkuDetailBean, observer: Observer<String>) {
-        PurchaseChooseActivity.show(data, detail, observer)
+        PurchaseChooseActivity.launch(data, detail, observer)
     }
 
     /**

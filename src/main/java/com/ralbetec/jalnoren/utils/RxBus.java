@@ -27,8 +27,11 @@ public class RxBus {
         post(tag, tag);
     }
 
+    /** Kotlin's Boolean::class.java is the primitive type: its events come boxed. */
+    @SuppressWarnings("unchecked")
     public <T> Observable<T> register(String tag, Class<T> clazz) {
-        return bus.filter(event -> tag.equals(event[0])).map(event -> event[1]).ofType(clazz);
+        Class<T> type = clazz == boolean.class ? (Class<T>) Boolean.class : clazz;
+        return bus.filter(event -> tag.equals(event[0])).map(event -> event[1]).ofType(type);
     }
 
     /** The same events; the subscription ends the registration when it is unsubscribed. */

@@ -158,9 +158,9 @@ class PurchaseActivity : BaseAppActivity() {
         // Shows the purchased state in place of the price when remove-ads is already owned.
         if (GooglePlayPurchasesPao.isAllow()) {
             showMessage("去广告已经购买")
-            updateRemoveAdsBinding.noAdsPriceText.visibility = View.GONE
-            updateRemoveAdsBinding.noAdStrokeText.visibility = View.GONE
-            updateRemoveAdsBinding.noAdPurchasedLayout.visibility = View.VISIBLE
+            updateRemoveAdsBinding.tvNoAdsPrice.visibility = View.GONE
+            updateRemoveAdsBinding.tvNoAdStroke.visibility = View.GONE
+            updateRemoveAdsBinding.llNoAdPurchased.visibility = View.VISIBLE
         }
     }
 
@@ -171,8 +171,8 @@ class PurchaseActivity : BaseAppActivity() {
         if (GooglePlayPurchasesPao.isUnlockAll()) {
             showMessage("去广告已经购买")
             purchaseAllBinding.purchaseAllPriceText.visibility = View.GONE
-            purchaseAllBinding.unlockAllStrokeText.visibility = View.GONE
-            purchaseAllBinding.unlockAllLayout.visibility = View.VISIBLE
+            purchaseAllBinding.tvUnloclAllStroke.visibility = View.GONE
+            purchaseAllBinding.purchaseUnlockAllLayout.visibility = View.VISIBLE
             // The button stops breathing once unlock-all is owned.
             AnimationManager.releaseBreathingAnimation(purchaseAllBinding.btnPurchaseAllLayout)
         }
@@ -218,9 +218,9 @@ class PurchaseActivity : BaseAppActivity() {
                             HandlerUtil.post {
                                 updateRemoveAdsBinding.root.visibility = View.VISIBLE
                                 purchaseAllBinding.bestLayout.visibility = View.VISIBLE
-                                updateRemoveAdsBinding.priceLoadingView.visibility = View.GONE
-                                updateRemoveAdsBinding.noAdsPriceText.visibility = View.VISIBLE
-                                updateRemoveAdsBinding.noAdsPriceText.text = detailBean.price
+                                updateRemoveAdsBinding.vPriceLoading.visibility = View.GONE
+                                updateRemoveAdsBinding.tvNoAdsPrice.visibility = View.VISIBLE
+                                updateRemoveAdsBinding.tvNoAdsPrice.text = detailBean.price
                                 // 竖屏优先展示去广告，隐藏全部解锁
                                 if (App.get().isScreenVertical && purchaseAllBinding.removeAllLayout.visibility == View.VISIBLE) {
                                     showMessage("如果是竖屏产品，优先展示removeAd,隐藏removeAll")
@@ -320,9 +320,9 @@ class PurchaseActivity : BaseAppActivity() {
                                     source
                                 )
                                 purchaseBinding.removeAdsBinding.root.visibility = View.VISIBLE
-                                rebinding.priceLoadingView.visibility = View.GONE
-                                rebinding.noAdsPriceText.visibility = View.VISIBLE
-                                rebinding.noAdsPriceText.text = detailBean.price
+                                rebinding.vPriceLoading.visibility = View.GONE
+                                rebinding.tvNoAdsPrice.visibility = View.VISIBLE
+                                rebinding.tvNoAdsPrice.text = detailBean.price
                                 bindRemoveAds(this@PurchaseActivity, purchaseBinding.removeAdsBinding)
                             }
                             // Only the first remove_ads entry is used.
@@ -339,26 +339,26 @@ class PurchaseActivity : BaseAppActivity() {
      * 绑定去广告布局的按钮事件监听
      */
     private fun bindRemoveAdsButtons(updateRemoveAdsBinding: LayoutRemoveAdsBinding, onClickListener: View.OnClickListener) {
-        updateRemoveAdsBinding.btnRemoveAdsLayout.setOnTouchListener(RemoveAdsButtonTouchListener())
-        updateRemoveAdsBinding.btnRemoveAdsLayout.setOnClickListener(onClickListener)
-        updateRemoveAdsBinding.watchAdLayout.setOnTouchListener(WatchAdTouchListener())
-        updateRemoveAdsBinding.watchAdLayout.setOnClickListener(onClickListener)
-        freeTimeText = updateRemoveAdsBinding.freeTimeText
-        rewardTipLayout = updateRemoveAdsBinding.limitedTimeBg
-        remainingTimeText = updateRemoveAdsBinding.limitedTimeText
-        watchAdButton = updateRemoveAdsBinding.watchAdBgView
-        watchAdView = updateRemoveAdsBinding.watchAdFreeText
-        lockedAdView = updateRemoveAdsBinding.watchAdFreeUnEnableText
-        loadingView = updateRemoveAdsBinding.noAdIcon
-        unlockContainer = updateRemoveAdsBinding.noAdHolderView
+        updateRemoveAdsBinding.layoutBtnRemoveAds.setOnTouchListener(RemoveAdsButtonTouchListener())
+        updateRemoveAdsBinding.layoutBtnRemoveAds.setOnClickListener(onClickListener)
+        updateRemoveAdsBinding.vWatchAd.setOnTouchListener(WatchAdTouchListener())
+        updateRemoveAdsBinding.vWatchAd.setOnClickListener(onClickListener)
+        freeTimeText = updateRemoveAdsBinding.tvFreeTime
+        rewardTipLayout = updateRemoveAdsBinding.vLimitedTime
+        remainingTimeText = updateRemoveAdsBinding.tvLimitedTime
+        watchAdButton = updateRemoveAdsBinding.vWatchAdBg
+        watchAdView = updateRemoveAdsBinding.tvWatchAdFree
+        lockedAdView = updateRemoveAdsBinding.tvWatchAdFreeUnEnable
+        loadingView = updateRemoveAdsBinding.ivNoAd
+        unlockContainer = updateRemoveAdsBinding.viewNoAdHolder
         // The watch-ad entry is shown only while the remove-ads condition is not yet met.
         // Otherwise the buttons are re-laid out to fill the freed space.
         if (!isRemoveAdsSatisfied()) {
             // 显示看广告
-            updateRemoveAdsBinding.watchAdLayout.visibility = View.VISIBLE
+            updateRemoveAdsBinding.vWatchAd.visibility = View.VISIBLE
         } else {
             // 不显示看广告
-            updateRemoveAdsBinding.watchAdLayout.visibility = View.GONE
+            updateRemoveAdsBinding.vWatchAd.visibility = View.GONE
             // 适配去广告布局
             adaptRemoveAdsLayout(updateRemoveAdsBinding)
         }
@@ -401,15 +401,15 @@ class PurchaseActivity : BaseAppActivity() {
         val xdpPadding = 121 * unitSize
 
         val freeTimePadding = xdpPadding
-        binding.flBtnLayout.setPadding(
+        binding.flBtn.setPadding(
             freeTimePadding.toInt(),
-            binding.flBtnLayout.paddingTop,
+            binding.flBtn.paddingTop,
             freeTimePadding.toInt(),
-            binding.flBtnLayout.paddingBottom
+            binding.flBtn.paddingBottom
         )
-        LayoutUtil.adapterView4RL(binding.adShadow, 548f, 163f)
-        LayoutUtil.adapterView4RL(binding.noAdLayout, 534f, 148f, 0f, 8f, 0f, 0f)
-        val params = binding.noAdLayout.layoutParams as RelativeLayout.LayoutParams
+        LayoutUtil.adapterView4RL(binding.ivAdShadow, 548f, 163f)
+        LayoutUtil.adapterView4RL(binding.llNoAd, 534f, 148f, 0f, 8f, 0f, 0f)
+        val params = binding.llNoAd.layoutParams as RelativeLayout.LayoutParams
         // Centers the button once the watch-ad button beside it is gone.
         params.addRule(RelativeLayout.CENTER_HORIZONTAL)
     }
@@ -597,7 +597,7 @@ class PurchaseActivity : BaseAppActivity() {
             if (ClickUtils.isFastDoubleClick(v)) return
             if (v === binding.closeView) {
                 activity.finish()
-            } else if (v === binding.removeAdsBinding.btnRemoveAdsLayout) {
+            } else if (v === binding.removeAdsBinding.layoutBtnRemoveAds) {
                 AnalysisManager.recordEvent(
                     "W33A7474F_D83C_444E_C7A4_BCA69C03260E",
                     "谷歌_" + BBHelper.getAppContext().getString(R.string.app_name),
@@ -615,7 +615,7 @@ class PurchaseActivity : BaseAppActivity() {
                         PurchaseVerifyListener(activity)
                     )
                 }
-            } else if (v === binding.removeAdsBinding.watchAdLayout) {
+            } else if (v === binding.removeAdsBinding.vWatchAd) {
                 activity.onWatchAdClicked()
             }
         }
@@ -632,7 +632,7 @@ class PurchaseActivity : BaseAppActivity() {
             if (ClickUtils.isFastDoubleClick(v)) return
             if (v === binding.closeView) {
                 activity.finish()
-            } else if (v === binding.removeAdsBinding.btnRemoveAdsLayout) {
+            } else if (v === binding.removeAdsBinding.layoutBtnRemoveAds) {
                 AnalysisManager.recordEvent(
                     "W33A7474F_D83C_444E_C7A4_BCA69C03260E",
                     "谷歌_" + BBHelper.getAppContext().getString(R.string.app_name),
@@ -667,7 +667,7 @@ class PurchaseActivity : BaseAppActivity() {
                         UnlockAllVerifyListener(activity, payListener)
                     )
                 }
-            } else if (v === binding.removeAdsBinding.watchAdLayout) {
+            } else if (v === binding.removeAdsBinding.vWatchAd) {
                 activity.onWatchAdClicked()
             }
         }

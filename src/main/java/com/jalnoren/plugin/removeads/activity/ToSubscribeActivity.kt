@@ -47,7 +47,7 @@ class ToSubscribeActivity : BaseDialogAppActivity() {
             "谷歌_${BBHelper.getAppContext().getString(R.string.app_name)}",
             "插屏关闭后弹窗"
         )
-        object : Observer<String> {
+        val purchaseObserver = object : Observer<String> {
             override fun onCompleted() {
 
             }
@@ -84,7 +84,7 @@ class ToSubscribeActivity : BaseDialogAppActivity() {
                 "谷歌_${BBHelper.getAppContext().getString(R.string.app_name)}",
                 "插屏关闭后弹窗"
             )
-            SubscribePao.toSubscribe(this, bean)
+            SubscribePao.toSubscribe(this, bean, observer = purchaseObserver)
         }
         // 设置渐变色
         val tvPay = mBind.toSubscribeTv
