@@ -76,8 +76,11 @@ public class StartTest {
         assertSame(activity, App.get().mainActivity);
         String loading = activity.getString(R.string.game_loading);
         assertTrue(hasText(activity.getWindow().getDecorView(), loading));
+        CallNative.received.clear();
         controller.start().resume().visible();
         assertEquals(List.of("start", "loaded"), events);
+        // the started game is told the network state
+        assertTrue(CallNative.received.stream().anyMatch(m -> m.startsWith("cocos2dCallback|CommonCallback|NetState|")));
         assertFalse(hasText(activity.getWindow().getDecorView(), loading));
 
         App.get().isLockGameBackPress = true;

@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
 import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
+import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.rate.PluginRate;
@@ -219,6 +220,7 @@ public class App extends Application {
         @Override
         public void onActivityStarted(Activity activity) {
             if (startedActivities++ == 0) {
+                CrashExtraInfoManager.INSTANCE.onAppForeground();
                 AppModuleManager.get().onAppForeground();
             }
         }
@@ -237,6 +239,7 @@ public class App extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             if (--startedActivities == 0) {
+                CrashExtraInfoManager.INSTANCE.onAppBackground();
                 AppModuleManager.get().onAppBackground();
             }
         }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.baseservice.engine;
 
 import android.content.Context;
 
+import com.jalnoren.managers.GlobalPlatformCallbackManager;
 import com.ralbetec.jalnoren.engine.template.BaseEngineView;
 import com.ralbetec.jalnoren.engine.template.IEngine;
 
@@ -16,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EngineManager {
 
     private static IEngine engine;
+    private static boolean netStatePosted;
     private static final List<EngineListener> listeners = new CopyOnWriteArrayList<>();
 
     public static void setEngine(IEngine iEngine) {
@@ -46,6 +48,9 @@ public class EngineManager {
     }
 
     public static void onGameStart() {
+        // The game is told the network state when it starts; the first time also on each change.
+        GlobalPlatformCallbackManager.get().postNetStateToGame(!netStatePosted);
+        netStatePosted = true;
         for (EngineListener listener : listeners) {
             listener.onGameStart();
         }
