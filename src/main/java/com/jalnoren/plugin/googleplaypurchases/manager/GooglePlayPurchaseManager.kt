@@ -60,18 +60,20 @@ object GooglePlayPurchaseManager {
         }
     }
 
-    /** The app's products and subscriptions the user owns; the entitlement flags are stored from them. */
+    /**
+     * The purchases and subscriptions the user owns. The entitlement flags are stored from them:
+     * the app's own products (those set by [setProductIds]) and any subscription.
+     */
     fun queryPurchases(): MutableList<OwnPurchaseBean> {
         val owned = ArrayList<OwnPurchaseBean>()
-        client().queryPurchases(BillingClient.INAPP).filter { it.productId in productIds }
-            .mapTo(owned) { OwnPurchaseBean(it.productId, it.type, it.purchaseToken, it.purchaseTime) }
-        client().queryPurchases(BillingClient.SUBS)
+        (client().queryPurchases(BillingClient.INAPP) + client().queryPurchases(BillingClient.SUBS))
             .mapTo(owned) { OwnPurchaseBean(it.productId, it.type, it.purchaseToken, it.purchaseTime) }
         val now = System.currentTimeMillis()
-        SpUtil.putBoolean(KEY_NO_AD, owned.any {
+        val own = owned.filter { it.sku in productIds }
+        SpUtil.putBoolean(KEY_NO_AD, own.any {
             it.sku == "remove_ads" || it.sku == "remove_ads_7days" && now - it.purchaseTime < SEVEN_DAYS
         })
-        SpUtil.putBoolean(KEY_UNLOCK_ALL, owned.any { it.sku.startsWith("unlock_all") })
+        SpUtil.putBoolean(KEY_UNLOCK_ALL, own.any { it.sku.startsWith("unlock_all") })
         SpUtil.putBoolean(KEY_SUBSCRIBE_VIP, owned.any { it.type == BillingClient.SUBS })
         return owned
     }
