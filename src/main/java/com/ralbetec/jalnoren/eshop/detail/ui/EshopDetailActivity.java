@@ -126,8 +126,8 @@ public class EshopDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed finishes the page, which sends the close callbacks once.
-        super.onBackPressed();
+        // Back always closes the page; finish() sends the close callbacks once.
+        finish();
     }
 
     @Override

@@ -67,7 +67,7 @@ class EshopDetailUiManager(
         binding.layoutError.setOnRetry { reload?.invoke() }
         binding.layoutError.hideLayout()
         binding.layoutLoading.showLoading()
-        EshopRemoteManager.loadData(needClear) {
+        EshopRemoteManager.loadData(false) {
             if (activity.isFinishing) return@loadData
             binding.layoutLoading.hideLoading()
             val found = EshopRemoteManager.findProduct(goodId, moduleId)
