@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -19,10 +22,13 @@ final class PurchConfig {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\",\"data\":" + data + "}"));
             App.getMetaData().putString("CONFIG_BASE_URL", server.url("/config/get").toString());
-            Boolean[] done = {null};
-            ConfigManager.getInstance().addRequestCallback(ok -> done[0] = ok);
-            ConfigManager.getInstance().requestData();
-            for (int i = 0; i < 500 && done[0] == null; i++) {
+            List<Boolean> results = new CopyOnWriteArrayList<>();
+            ConfigManager.getInstance().addRequestCallback(results::add);
+            // the app's own request at start may still run: ask again until this server is asked
+            for (int i = 0; i < 1000 && !results.contains(Boolean.TRUE); i++) {
+                if (server.getRequestCount() == 0) {
+                    ConfigManager.getInstance().requestData();
+                }
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** J18: the remove-ads page as the module opens it. */
+/** J18: the remove-ads page (with the unlock-all offer when the config asks for it) as the module opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -68,9 +68,13 @@ public class PurchaseActivityTest {
 
     @Test
     public void watchedRewardsRemoveAdsForAWhile() throws Exception {
-        PurchConfig.serve("[{\"key\":\"matrix_Remove_Ad_Entry\",\"value\":{\"rewardRemoveAd\":{\"isShow\":true}}},"
+        PurchConfig.serve("[{\"key\":\"matrix_Remove_Ad_Entry\",\"value\":{\"rewardRemoveAd\":{\"isShow\":true},\"unlockAllDialog\":{\"isShow\":true}}},"
                 + "{\"key\":\"matrix_Overseas_Reward_Remove_Ad_Config\",\"value\":{\"timesLimit\":2,\"freeTime\":30}}]");
+        BillingClient.registerProduct(RuntimeEnvironment.getApplication(),
+                new BillingClient.ProductDetails("unlock_all", "inapp", "Unlock all", "", "$4.99", 4_990_000));
         PurchaseActivity page = open();
+        assertEquals("$4.99", ((TextView) page.findViewById(R.id.tv_purchase_all_price)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rlBest).getVisibility());
         TextView freeTime = page.findViewById(R.id.tv_free_time);
         assertEquals("Watch videos: 30 minutes without ads (0/2)", freeTime.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_watch_ad_free_un_enable).getVisibility());
