@@ -23,6 +23,7 @@ import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.videool.PluginVideoOl;
 import com.jalnoren.plugin.videoview.PluginVideoView;
+import com.jalnoren.plugin.verify.PluginVerify;
 import com.jalnoren.plugin.vibrate.PluginVibrate;
 import com.jalnoren.plugin.gamepay.PluginGamePay;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
@@ -121,6 +122,7 @@ public class App extends Application {
                 new PluginUmp(this),
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
+                new PluginVerify(this),
                 new PluginGooglePlayPurchases(this),
                 new PluginRemoveAds(this),
                 new PluginGamePay(this),

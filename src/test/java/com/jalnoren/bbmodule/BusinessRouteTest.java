@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -22,7 +23,9 @@ import com.ralbetec.jalnoren.utils.RxBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +127,32 @@ public class BusinessRouteTest {
         RxBus.get().register("GOBACK_ACTION", Object.class).subscribe(back::add);
         assertEquals(0, code("business", "webViewGoBack", ""));
         assertEquals(1, back.size());
+    }
+
+    /** Picks the right (or a wrong) answer of the parent check on screen. */
+    static void answerParentCheck(boolean right) {
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        String[] q = dialog.getTitle().toString().replaceAll("[^0-9]+", " ").trim().split(" ");
+        String answer = String.valueOf(Integer.parseInt(q[0]) * Integer.parseInt(q[1]));
+        CharSequence[] items = dialog.getItems();
+        for (int i = 0; i < items.length; i++) {
+            if (answer.contentEquals(items[i]) == right) {
+                dialog.clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no such answer");
+    }
+
+    @Test
+    public void parentCheckAnswersTheGame() {
+        Robolectric.buildActivity(Activity.class).setup();
+        CallNative.received.clear();
+        assertEquals(0, code("business", "showVerify", "{\"kind\":1,\"place\":\"shop\"}"));
+        answerParentCheck(false);
+        assertEquals(0, code("business", "showVerify", "{\"kind\":1,\"place\":\"shop\"}"));
+        answerParentCheck(true);
+        assertEquals(List.of("cocos2dCallback|showVerify|shop|0", "cocos2dCallback|showVerify|shop|1"), CallNative.received);
     }
 
     @Test

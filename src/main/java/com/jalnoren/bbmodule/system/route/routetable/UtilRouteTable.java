@@ -348,7 +348,7 @@ public class UtilRouteTable extends BBRouteTable {
         boolean isScale = getBooleanParame("isScale");
         // targetLength defaults to 1024 when the caller omits it.
         int targetLength = getIntegerParame("targetLength", 1024);
-        String callBackName = null;
+        String callBackName = getStringParame("callbackName");
         PlatformSystem.openAlbum(isScale, targetLength, callBackName);
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -675,7 +675,7 @@ public class UtilRouteTable extends BBRouteTable {
             }
         } else {
             if (isForce) {
-                ToastUtil.showToastLong(toastStr);
+                ToastUtil.showToastShort(toastStr);
             } else {
                 ToastUtil.toastShort(toastStr);
             }
@@ -750,9 +750,9 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getDomainState() {
         String domainState = BBNetWorkHelper.getDomainState();
-        // Server values outside the four known names fall back to the debug or release code,
-        // chosen by whether the app is a debug build, so callers always get one of the four codes.
-        switch (domainState) {
+        // Server values outside the four known names, or none, fall back to the debug or release
+        // code, chosen by whether the app is a debug build, so callers always get one of the four.
+        switch (domainState == null ? "" : domainState) {
             case "DEV":
                 setResult(DOMAINSTATE_DEV);
                 break;
