@@ -37,6 +37,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import com.jalnoren.bbmodule.system.route.BBRouteManager
+import com.ralbetec.jalnoren.pc.core.helper.CommonHelper
+import com.ralbetec.jalnoren.pc.core.network.BaseObserver
+import com.ralbetec.jalnoren.pc.core.network.RequestInfo
+import com.ralbetec.jalnoren.pc.core.network.RequestManager
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 import java.io.File
 
 class PageFragment : BaseFragment<BasePresenter<Any>>() {
@@ -103,9 +115,13 @@ class ParentCenterTest {
         assertTrue(ShadowLog.getLogsForTag("Aiolos").any { it.msg.contains("[A]") })
     }
 
-    /** J13: only a launch through the module is admitted. */
+    /** J12/J13: the game's showParentCenter route opens it on the first menu; no other launch is admitted. */
     @Test
-    fun outsideLaunchFinishes() {
+    fun routeOpensItAndOutsideLaunchFinishes() {
+        assertEquals(0, JSONObject(BBRouteManager.route("business", "showParentCenter", "{}")).optInt("code", -1))
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        val pc = Robolectric.buildActivity(ParentCenterActivity::class.java, intent).setup().get()
+        assertTrue(pc.supportFragmentManager.findFragmentByTag("0_a")!!.isVisible)
         assertTrue(Robolectric.buildActivity(ParentCenterActivity::class.java).setup().get().isFinishing)
     }
 
@@ -147,6 +163,45 @@ class ParentCenterTest {
         pc.setHitMessageVisibility(EnterInfo.MenuId.ACCOUNT, true)
         val account = pc.menus().children.first { (it as MainMenuButton).menuUnit.tag == "A" }
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.imgMessage).visibility)
+    }
+
+    /** J19: the page request helper posts JSON and hands on the data of a "0" envelope, else its message. */
+    @Test
+    fun requestHelperPostsJsonAndReadsTheEnvelope() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"resultCode":"0","resultMessage":"ok","data":{"name":"Ann"}}"""))
+        server.enqueue(MockResponse().setBody("""{"resultCode":"7","resultMessage":"no user","data":""}"""))
+        val got = ArrayList<String>()
+        val info = RequestInfo<Map<String, String>>(Map::class.java, object : BaseObserver<Map<String, String>>() {
+            override fun onNext(t: Map<String, String>) { got.add(t["name"]!!) }
+            override fun onError(e: Throwable) { got.add("error " + e.message) }
+        })
+        val observer = object : Observer<Response<String>> {
+            override fun onSubscribe(d: Disposable) = info.onSubscribe(d)
+            override fun onNext(t: Response<String>) = info.onSuccess(t.body()!!)
+            override fun onError(e: Throwable) = info.onFail(e)
+            override fun onComplete() = info.onComplete()
+        }
+        RequestManager.postRequest(server.url("/user").toString(), """{"id":1}""", observer)
+        RequestManager.postRequest(server.url("/user").toString(), """{"id":2}""", observer)
+        repeat(300) { if (got.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals(setOf("Ann", "error no user"), got.toSet())
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertTrue(request.getHeader("Content-Type")!!.startsWith("application/json"))
+        assertTrue(request.body.readUtf8().startsWith("""{"id":"""))
+        server.shutdown()
+    }
+
+    /** J20: browser, no-net toast and date helpers of the pages. */
+    @Test
+    fun commonHelpers() {
+        CommonHelper.openBrowser("https://example.com/help")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        CommonHelper.showNoNetToast()
+        assertEquals(host.getString(R.string.pc_common_no_net), ShadowToast.getTextOfLatestToast())
+        assertEquals("1970-01-02", CommonHelper.millsToDate("yyyy-MM-dd", (86_400_000L + 43_200_000L).toString()))
+        assertEquals("", CommonHelper.millsToDate("yyyy", "soon"))
     }
 
     /** J17: a fold to a pad-sized screen reaches the page listeners and closes the open dialog. */
