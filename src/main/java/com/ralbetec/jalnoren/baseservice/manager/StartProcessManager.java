@@ -31,7 +31,9 @@ public class StartProcessManager {
         return INSTANCE;
     }
 
+    /** Adds a step; a step with the same tag takes the place of the earlier one. */
     public synchronized void addProcess(IStartProcess process) {
+        processes.removeIf(p -> p.getTag().equals(process.getTag()));
         processes.add(process);
     }
 
