@@ -29,6 +29,7 @@ import com.jalnoren.plugin.gamepay.PluginGamePay;
 import com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases;
 import com.jalnoren.plugin.purchaseview.PluginPurchaseView;
 import com.jalnoren.plugin.removeads.PluginRemoveAds;
+import com.jalnoren.plugin.shop.PluginShop;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -127,6 +128,7 @@ public class App extends Application {
                 new PluginRemoveAds(this),
                 new PluginGamePay(this),
                 new PluginPurchaseView(this),
+                new PluginShop(this),
                 new PluginRate(this),
                 new PluginParentCenter(this),
                 new PluginVideoOl(this),

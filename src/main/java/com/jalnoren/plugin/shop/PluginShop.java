@@ -58,7 +58,7 @@ public class PluginShop extends AppModule<IShop> implements IShop {
         // Exceptions thrown while starting the query are printed and then swallowed, so in that
         // case callback may never be called.
         try {
-            PurchaseManager.getInstance().querySkuDetail(false, new Function1<List<SkuDetailBean>, Void>() {
+            PurchaseManager.getInstance().querySkuDetail(noLimitSku, new Function1<List<SkuDetailBean>, Void>() {
                 @Override
                 public Void invoke(List<SkuDetailBean> skuDetailBeans) {
                     callback.invoke(skuDetailBeans);

@@ -11,7 +11,7 @@ interface IShop {
 
     fun alreadyPayList(): List<OwnPurchaseBean>
 
-    fun getSkuDetail(noLimitSku: Boolean, callback: (List<SkuDetailBean>) -> Unit)
+    fun getSkuDetail(noLimitSku: Boolean, callback: (MutableList<SkuDetailBean>) -> Unit)
 
     fun openShop(activity: Activity, info: ShopInfoBean?)
 
