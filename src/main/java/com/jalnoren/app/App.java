@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.bbmodule.system.route.handler.PlatformRouteHandler;
 import com.jalnoren.bbmodule.system.route.routetable.BusinessRouteTable;
+import com.jalnoren.bbmodule.system.route.routetable.UtilRouteTable;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
@@ -141,6 +142,7 @@ public class App extends Application {
      */
     private void registerRoutes() {
         BBRouteManager.register(new BusinessRouteTable("business"));
+        BBRouteManager.register(new UtilRouteTable("util"));
         BBRouteManager.register(new PlatformRouteHandler("platform"));
     }
 
