@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.BaseNativeView;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BBannerListener;
+import com.ralbetec.jalnoren.ad.strategy.api.BFloatingBannerListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BFullVideoListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
@@ -67,12 +68,17 @@ final class AdKit {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** An own unit with one image ad; extra is more JSON of the ad. */
+    /** An own unit with one image ad; adExtra is more JSON of the ad. */
     static String own(String unitId, String adExtra) {
-        return "{\"unitId\":\"" + unitId + "\",\"adProviderType\":\"OWN\",\"adOwnDataList\":[{\"adID\":5,\"materialType\":1,"
+        return ownUnit(unitId, "", adExtra);
+    }
+
+    /** An own unit; unitExtra is more JSON of the unit (price, bidding ...). */
+    static String ownUnit(String unitId, String unitExtra, String adExtra) {
+        return "{\"unitId\":\"" + unitId + "\",\"adProviderType\":\"OWN\"" + unitExtra + ",\"adOwnDataList\":[{\"adID\":5,\"materialType\":1,"
                 + "\"showType\":1,\"isShowMark\":1,\"title\":\"Own ad\",\"materialVerticalConfig\":"
-                + "\"{\\\"list\\\":[{\\\"materialUrl\\\":\\\"http://own.test/a.png\\\",\\\"materialID\\\":7}]}\","
-                + "\"materialLandscapeConfig\":\"{\\\"list\\\":[{\\\"materialUrl\\\":\\\"http://own.test/a.png\\\",\\\"materialID\\\":7}]}\","
+                + "\"{\\\"list\\\":[{\\\"materialUrl\\\":\\\"http://own.test/a.png\\\",\\\"materialID\\\":7,\\\"width\\\":300,\\\"height\\\":200}]}\","
+                + "\"materialLandscapeConfig\":\"{\\\"list\\\":[{\\\"materialUrl\\\":\\\"http://own.test/a.png\\\",\\\"materialID\\\":7,\\\"width\\\":300,\\\"height\\\":200}]}\","
                 + "\"invokeTypeCode\":\"OpenWeb\",\"adConfig\":\"{\\\"link\\\":\\\"https://e.x\\\",\\\"title\\\":\\\"T\\\"}\"" + adExtra + "}]}";
     }
 
@@ -87,9 +93,11 @@ final class AdKit {
         return new MockResponse().setHeader("Content-EncryptType", "1").setBody(CodeAES.encode(json, KEY));
     }
 
-    /** Asks the SDK for the config, as the app does, and waits for it. */
+    /** Asks the SDK for the config, as the app does, and waits for it (reply null: the server's dispatcher answers). */
     static Map<Integer, BPlacementConfig> getAds(MockWebServer server, MockResponse reply) {
-        server.enqueue(reply);
+        if (reply != null) {
+            server.enqueue(reply);
+        }
         Object[] result = {null};
         JalnoRenAdStrategy.getAds(App.get(), new BAdConfigsListener() {
             @Override
@@ -112,7 +120,7 @@ final class AdKit {
     }
 
     /** The app's listener of any facade: what it heard, in order. */
-    static class Heard implements BBannerListener, BInterstitialListener, BNativeListener, BRewardVideoListener,
+    static class Heard implements BBannerListener, BFloatingBannerListener, BInterstitialListener, BNativeListener, BRewardVideoListener,
             BSplashListener, BVideoPatchListener, BFullVideoListener {
         final List<String> events = Collections.synchronizedList(new ArrayList<>());
         volatile BAdInfo loaded;

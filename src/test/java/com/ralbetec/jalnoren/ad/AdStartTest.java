@@ -11,6 +11,7 @@ import com.jalnoren.app.App;
 import com.ralbetec.android.util.CodeAES;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
@@ -28,8 +29,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3: the SDK starts, asks the ad server for the placement config, and starts offline from the last one. */
+/** J1-J3, J21, J22: the SDK starts, gets its placement config from the ad server or the last one, and its tools. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartTest {
     private final MockWebServer server = new MockWebServer();
@@ -44,8 +46,7 @@ public class AdStartTest {
         AdConfig config = AdKit.start(server);
         assertEquals(config, JalnoRenAd.getInstance().getAdConfig());
         AdKit.await(() -> SPUtil.getInt(App.get(), "babybusadsdk", "KEY_SDK_VERSION", 0) == 2010800);
-        assertEquals("自有", JalnoRenAd.getInstance().getAdConfig().getPlacementDescMap().isEmpty() ? "" : "自有");
-        assertTrue(JalnoRenAd.getInstance().isSupportAdProvider(App.get(), com.ralbetec.jalnoren.ad.core.AdProviderType.OWN));
+        assertTrue(JalnoRenAd.getInstance().isSupportAdProvider(App.get(), AdProviderType.OWN));
     }
 
     @Test
@@ -81,6 +82,25 @@ public class AdStartTest {
         Map<Integer, BPlacementConfig> stored = lastAds();
         assertEquals(1, stored.size());
         assertFalse(stored.get(88).isEmptyAdSource);
+    }
+
+    @Test
+    public void toolsLauncherSaysWhichNetworkHasNoTools() {
+        AdKit.start(server);
+        JalnoRenAdStrategy.startAdTools(App.get(), AdProviderType.ADMOB);
+        assertEquals("Admob 没有自测工具", ShadowToast.getTextOfLatestToast());
+        JalnoRenAdStrategy.startAdTools(App.get(), AdProviderType.CSJ);
+        assertEquals("未接入穿山甲自测工具，仅debug版本支持", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadRecordsAreStoredFoundAndDeleted() {
+        AdKit.start(server);
+        long id = JalnoRenAdStrategy.insertDownloadBean(App.get(), 1, "x.apk", 42, "http://x.test/x.apk", "com.x", null);
+        assertEquals(42, JalnoRenAdStrategy.queryAdDownloadBean(App.get(), 1, "package_name", "com.x").downloadId);
+        assertEquals(1, JalnoRenAdStrategy.queryAllDownloadBean(App.get()).size());
+        JalnoRenAdStrategy.deleteDownloadBean(App.get(), 1, id);
+        assertTrue(JalnoRenAdStrategy.queryAllDownloadBean(App.get()).isEmpty());
     }
 
     private Map<Integer, BPlacementConfig> lastAds() {

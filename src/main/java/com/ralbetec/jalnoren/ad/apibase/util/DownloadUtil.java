@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.UIUtil;
 public class DownloadUtil {
     private static volatile boolean sDialogShowing;
     private static BroadcastReceiver sCompleteReceiver;
+    private static Context sReceiverContext;
 
     /** The app's confirmation step (its compliance dialog) in place of the plain one. */
     public interface IConfirming {
@@ -115,9 +116,10 @@ public class DownloadUtil {
     }
 
     public static synchronized void registerCompleteReceiver(Context context) {
-        if (sCompleteReceiver != null) {
+        if (sReceiverContext == context) {
             return;
         }
+        unregisterCompleteReceiver(sReceiverContext);
         sCompleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
@@ -125,13 +127,19 @@ public class DownloadUtil {
                 install(ctx, id);
             }
         };
+        sReceiverContext = context;
         context.registerReceiver(sCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED);
     }
 
     public static synchronized void unregisterCompleteReceiver(Context context) {
-        if (sCompleteReceiver != null) {
-            context.unregisterReceiver(sCompleteReceiver);
+        if (sCompleteReceiver != null && context != null && context == sReceiverContext) {
+            try {
+                context.unregisterReceiver(sCompleteReceiver);
+            } catch (IllegalArgumentException ignored) {
+                // the application that registered it is gone
+            }
             sCompleteReceiver = null;
+            sReceiverContext = null;
         }
     }
 

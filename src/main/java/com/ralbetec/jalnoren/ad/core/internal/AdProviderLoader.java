@@ -17,6 +17,7 @@ import java.util.Map;
 public class AdProviderLoader {
     private static final Map<AdProviderType, BaseAdProvider> sProviders = new EnumMap<>(AdProviderType.class);
     private static final Map<AdProviderType, Boolean> sMissing = new EnumMap<>(AdProviderType.class);
+    private static Context sApplication;
 
     private static String getProviderClassName(AdProviderType type) {
         switch (type) {
@@ -38,6 +39,12 @@ public class AdProviderLoader {
     public static synchronized BaseAdProvider loadAdProvider(Context context, AdProviderType type) {
         if (type == null) {
             return null;
+        }
+        Context app = context == null ? null : context.getApplicationContext();
+        if (app != null && app != sApplication) {
+            sApplication = app;
+            sProviders.clear();
+            sMissing.clear();
         }
         BaseAdProvider provider = sProviders.get(type);
         if (provider != null || sMissing.containsKey(type)) {
