@@ -118,11 +118,12 @@ public class AdMediationTest {
 
     @Test
     public void cachedAdExpiresAfterItsCacheTime() throws Exception {
-        AdKit.getAds(server, AdKit.config("", AdKit.place("32", 0, "", AdKit.ownUnit("short", ",\"cacheTimeMs\":1", ""))));
+        AdKit.getAds(server, AdKit.config("", AdKit.place("32", 0, "", AdKit.ownUnit("short", ",\"cacheTimeMs\":300", ""))));
         AdKit.Heard heard = new AdKit.Heard();
         BBanner banner = banner(32, heard);
         load(banner, heard);
-        Thread.sleep(20);
+        assertTrue(banner.isLoaded());
+        Thread.sleep(400);
         assertFalse(banner.isLoaded());
         assertFalse(banner.show(activity, new FrameLayout(activity)));
         assertEquals("507", heard.error.getCode());

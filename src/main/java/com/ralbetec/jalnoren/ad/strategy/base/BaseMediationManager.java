@@ -1477,13 +1477,14 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     }
 
     /**
-     * Prefers the entry chosen by comparison. Otherwise it takes the top cache entry after
+     * Prefers the entry chosen by comparison while it has not expired. Otherwise it takes the top cache entry after
      * priority adjustment. Reference-type fields of the global parameter are copied onto the
      * cached parameter each time it is fetched.
      */
     protected Pair<T, AdCacheBean> getParamFromCache() {
         AdCacheBean adCacheBean;
-        if (needShowAdInfoPair != null) {
+        // The chosen winner counts only while its cache time lasts.
+        if (needShowAdInfoPair != null && needShowAdInfoPair.second != null && needShowAdInfoPair.second.isLoaded(mPlacementId)) {
             adCacheBean = needShowAdInfoPair.second;
         } else {
             setPriority();
@@ -1766,7 +1767,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     public boolean show(Activity activity, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         try {
             LogUtil.iP(mPlacementId, TAG, () -> "show request");
-            Pair<T, AdCacheBean> pair = needShowAdInfoPair != null ? needShowAdInfoPair : getParamFromCache();
+            Pair<T, AdCacheBean> pair = getParamFromCache();
             if (pair == null || pair.first == null || pair.second == null) {
                 if (LogUtil.isDebug()) {
                     LogUtil.eP(mPlacementId, () -> "show param is null, mPlacementId:" + mPlacementId + ",param:" + (pair != null && pair.first != null ? pair.first.toString() : "") + ",adCacheInfo:" + (pair != null && pair.second != null ? pair.second.toString() : ""));

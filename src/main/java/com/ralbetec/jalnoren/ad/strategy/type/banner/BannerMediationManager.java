@@ -10,10 +10,8 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
-import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
-import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
 
 /**
  * Banner mediation (see RewardVideoMediationManager): loads each unit through JalnoRenAd and routes
@@ -100,8 +98,6 @@ public class BannerMediationManager extends BaseMediationManager<AdParam.Banner>
 
     @Override
     protected boolean show(Activity activity, AdParam.Banner adParam, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
-        // The container the app gave for this show.
-        AdBusinessUtils.copyParamForReferenceType(AdPlacementManager.getInstance().getAdParam(mPlacementId, mScene), adParam);
         IAdListener.BannerListener listener = JalnoRenAd.getInstance().getBannerListener(adParam);
         if (listener != null && adEventListener != null) {
             listener.setAdEventListener(adEventListener);

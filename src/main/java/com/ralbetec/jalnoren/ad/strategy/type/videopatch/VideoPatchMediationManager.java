@@ -10,10 +10,8 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
-import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
-import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
 
 /**
  * VideoPatch mediation (see RewardVideoMediationManager): loads each unit through JalnoRenAd and routes
@@ -107,8 +105,6 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
 
     @Override
     protected boolean show(Activity activity, AdParam.VideoPatch adParam, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
-        // The container the app gave for this show.
-        AdBusinessUtils.copyParamForReferenceType(AdPlacementManager.getInstance().getAdParam(mPlacementId, mScene), adParam);
         IAdListener.VideoPatchListener listener = JalnoRenAd.getInstance().getVideoPatchListener(adParam);
         if (listener != null && adEventListener != null) {
             listener.setAdEventListener(adEventListener);
