@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.android.billingclient.api.BillingClient
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -120,7 +122,8 @@ class ShopTest {
         })
         val detail = start(EshopDetailActivity::class.java)
         waitFor { texts(detail).contains("Dino Park") }
-        assertTrue(texts(detail).containsAll(listOf("未解锁", "购买", "观看视频解锁30分钟", "免费试玩 2/5")))
+        assertTrue(texts(detail).containsAll(listOf("未解锁", "观看视频解锁30分钟", "免费试玩 2/5")))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btn_pay).visibility)
         Screens.capture(detail, File("target/screenshots/goods-detail.png"))
         detail.findViewById<View>(R.id.btn_pay).performClick()
         assertTrue(!detail.isFinishing)
@@ -139,6 +142,30 @@ class ShopTest {
         waitFor { texts(byModule).contains("进入") }
         byModule.findViewById<View>(R.id.btn_enter).performClick()
         assertTrue(CallNative.received.any { it.contains("\"unLockType\":2,\"moduleId\":\"m3\"") })
+    }
+
+    /** The parent's right answer to the verification question (a x b). */
+    private fun answerVerify() {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        val shadow = shadowOf(dialog)
+        val (a, b) = Regex("(\\d+) × (\\d+)").find(shadow.title)!!.destructured
+        shadow.clickOnItem(shadow.items.indexOfFirst { it.toString() == (a.toInt() * b.toInt()).toString() })
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J27: paying asks the parent first, then the store; its purchase flow ends unpaid and the goods stay locked. */
+    @Test
+    fun payAsksTheParentAndEndsUnpaid() {
+        reply()
+        BillingClient.registerProduct(host, BillingClient.ProductDetails("sku.dino", "inapp", "Dino", "", "$1.99", 1_990_000))
+        ShopManager.openShopDetailActivity(host, EshopConfigBean().apply { goodsId = "g1" })
+        val detail = start(EshopDetailActivity::class.java)
+        waitFor { texts(detail).contains("购买 $1.99") }
+        detail.findViewById<View>(R.id.btn_pay).performClick()
+        answerVerify()
+        assertEquals("购买未完成", ShadowToast.getTextOfLatestToast())
+        assertTrue(events.contains("支付失败 [其它, 商城详情页] g1"))
+        assertTrue(texts(detail).contains("未解锁"))
     }
 
     /** J28: the records page lists the host's orders by group, after its loading time. */

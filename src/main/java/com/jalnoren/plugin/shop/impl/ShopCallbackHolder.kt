@@ -3,10 +3,12 @@ package com.jalnoren.plugin.shop.impl
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.listeners.VerifyListener
 import com.jalnoren.managers.WebAgreementManager
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.plugin.shop.R
+import com.jalnoren.plugin.shop.manager.PurchaseManager
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao
 import com.jalnoren.plugins.pao.VerifyPao
@@ -59,22 +61,14 @@ object ShopCallbackHolder : ShopCallback {
     }
 
     override fun onRestorePurchases(activity: Activity) {
-        val plugin = GooglePlayPurchasesPao.plugin ?: return
-        plugin.queryPurchasesAsync(object : Observer<List<com.jalnoren.bean.OwnPurchaseBean>> {
-            override fun onCompleted() {}
-            override fun onError(e: Throwable?) {}
-            override fun onNext(list: List<com.jalnoren.bean.OwnPurchaseBean>?) {
-                ToastUtil.showToastShort(R.string.shop_restore_done)
-                ShopManager.refreshData()
-            }
-        })
+        ToastUtil.showToastShort(R.string.shop_restore_done)
+        PurchaseManager.getInstance().refreshOwnPurchase()
     }
 
     /** The owned store purchases, grouped by the day they were bought. */
     override fun onTransactionRecord(activity: Activity) {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val owned = GooglePlayPurchasesPao.plugin?.queryPurchases().orEmpty()
-        val records = owned.sortedByDescending { it.purchaseTime }
+        val records = PurchaseManager.getInstance().purchasedList.sortedByDescending { it.purchaseTime }
             .groupBy({ format.format(Date(it.purchaseTime)) }, { it.sku })
         ShopManager.openShopRecordsActivity(activity, records)
     }
@@ -92,10 +86,10 @@ object ShopCallbackHolder : ShopCallback {
     override fun isRewardLoad() = AdManager.rewordVideo.isLoaded
 
     override fun getComProductInfo(ids: List<String>, customer: Consumer<Map<String, String>>) {
-        GooglePlayPurchasesPao.getSkuDetails(ids, object : Observer<MutableList<com.jalnoren.bean.SkuDetailBean>> {
+        GooglePlayPurchasesPao.getSkuDetails(ids, object : Observer<MutableList<SkuDetailBean>> {
             override fun onCompleted() {}
             override fun onError(e: Throwable?) {}
-            override fun onNext(list: MutableList<com.jalnoren.bean.SkuDetailBean>?) {
+            override fun onNext(list: MutableList<SkuDetailBean>?) {
                 list?.forEach { prices[it.sku] = it.price }
                 customer.accept(list.orEmpty().associate { it.sku to it.price })
             }
@@ -112,10 +106,14 @@ object ShopCallbackHolder : ShopCallback {
             override fun verifyFailure(isPassLock: Boolean) {
                 onFail()
             }
+
+            override fun verifyCancel() {
+                onFail()
+            }
         })
     }
 
-    /** Buys the goods' store product; a paid purchase refreshes the shop, which unlocks it. */
+    /** Buys the goods' store product; a paid purchase is read again, and the shop then unlocks it. */
     override fun onPay(activity: Activity, payInfo: EshopPayDataBean, analyse: EshopAnalyse) {
         val plugin = GooglePlayPurchasesPao.plugin
         if (plugin == null) {
@@ -126,7 +124,7 @@ object ShopCallbackHolder : ShopCallback {
             override fun onCompleted() {}
 
             override fun onNext(sku: String?) {
-                ShopManager.refreshData(payInfo.goodsId)
+                PurchaseManager.getInstance().refreshOwnPurchase()
             }
 
             override fun onError(e: Throwable?) {
