@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.ResponseBody
 
-class AgreementTitleActivity : BaseActivity() {
+open class AgreementTitleActivity : BaseActivity() {
 
     private lateinit var webView: WebView
 

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.agreement.core.activity
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Dims a button while it is pressed; the click itself goes on.
+ */
+open class BackTouchListener : View.OnTouchListener {
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (event.action) {
+            MotionEvent.ACTION_DOWN -> v.alpha = 0.6f
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> v.alpha = 1f
+        }
+        return false
+    }
+}
