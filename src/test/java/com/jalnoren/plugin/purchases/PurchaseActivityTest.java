@@ -27,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** J18: the remove-ads page (with the unlock-all offer when the config asks for it) as the module opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,7 @@ public class PurchaseActivityTest {
     }
 
     @Test
-    public void showsThePriceTheStoreGives() throws Exception {
+    public void showsThePriceTheStoreGivesAndAPurchaseEndsUnpaid() throws Exception {
         PurchaseActivity page = open();
         TextView price = page.findViewById(R.id.tv_no_ads_price);
         assertEquals(View.VISIBLE, price.getVisibility());
@@ -61,6 +63,15 @@ public class PurchaseActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.v_price_loading).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.llNoAdPurchased).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.v_watch_ad).getVisibility());
+
+        // buying waits for a parent's answer, then the store's flow ends unpaid
+        page.findViewById(R.id.layout_btn_remove_ads).performClick();
+        ShadowAlertDialog check = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        String[] q = check.getTitle().toString().replaceAll("[^0-9]+", " ").trim().split(" ");
+        check.clickOnItem(Arrays.asList(check.getItems()).indexOf(String.valueOf(Integer.parseInt(q[0]) * Integer.parseInt(q[1]))));
+        assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(View.GONE, page.findViewById(R.id.llNoAdPurchased).getVisibility());
 
         page.findViewById(R.id.v_close).performClick();
         assertTrue(page.isFinishing());
