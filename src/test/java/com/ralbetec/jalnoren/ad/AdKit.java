@@ -111,6 +111,8 @@ final class AdKit {
             }
         });
         await(() -> result[0] != null);
+        // the reply arrives on the network thread; what it posts to the main thread runs now
+        shadowOf(Looper.getMainLooper()).idle();
         if (result[0] instanceof AdError) {
             throw new AssertionError(((AdError) result[0]).printStackTrace());
         }

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnoren.app.App;
 import com.ralbetec.android.util.CodeAES;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener;
+import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 
@@ -28,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,7 @@ public class AdStartTest {
         assertEquals(config, JalnoRenAd.getInstance().getAdConfig());
         AdKit.await(() -> SPUtil.getInt(App.get(), "babybusadsdk", "KEY_SDK_VERSION", 0) == 2010800);
         assertTrue(JalnoRenAd.getInstance().isSupportAdProvider(App.get(), AdProviderType.OWN));
+        assertEquals("banner", config.getPlacementDescMap().get(17));
     }
 
     @Test
@@ -82,6 +88,22 @@ public class AdStartTest {
         Map<Integer, BPlacementConfig> stored = lastAds();
         assertEquals(1, stored.size());
         assertFalse(stored.get(88).isEmptyAdSource);
+    }
+
+    @Test
+    public void facadeMadeBeforeTheConfigLoadsOnceItArrives() throws Exception {
+        AdKit.start(server);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BBanner banner = new BBanner();
+        AdKit.Heard heard = new AdKit.Heard();
+        banner.setParam(new AdParam.Banner());
+        banner.setAdPlacementId(77);
+        banner.setListener(heard);
+        AdKit.getAds(server, AdKit.config("", AdKit.place("77", 0, "", AdKit.own("own77", ""))));
+        banner.load(activity);
+        AdKit.await(() -> heard.loaded != null || heard.error != null);
+        assertTrue(heard.events.toString(), heard.has("load"));
+        assertEquals("own77", heard.loaded.getAdUnit().unitId);
     }
 
     @Test

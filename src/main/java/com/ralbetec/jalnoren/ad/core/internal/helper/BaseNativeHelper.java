@@ -135,11 +135,6 @@ public abstract class BaseNativeHelper extends BaseHelper {
         super.callbackNativeClose(param, listener);
     }
 
-    /** True when the ad is shown in a view, so its events go to that view's listener. */
-    protected boolean isHybrid(Map<AdNativeBean, NativeData> nativeDataMap) {
-        return nativeDataMap != null && !nativeDataMap.isEmpty();
-    }
-
     /** Shows the ad (the given bean, else the first) in the app's view for its network. */
     public void show(Activity activity, AdParam.Native param, ViewGroup container, AdNativeBean adNativeBean,
                      List adNativeBeanList, IBaseNativeViewListener listener) {
