@@ -1,9 +1,10 @@
 package com.jalnoren.utils;
 
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.app.App;
 
 /**
- * Opens the app's promotion ("active") pages.
+ * Opens the app's promotion ("active") pages in the in-app web page.
  */
 public class BusinessAdUtil {
 
@@ -13,6 +14,6 @@ public class BusinessAdUtil {
      */
     public static void openActivePage(String type, String param, boolean landscape) {
         String url = "3".equals(type) ? App.getMetaData().getString("ACTIVE_PAGE_URL") : param;
-        ApkUtil.openBrowser(url, 0);
+        BaseUnifyWebViewActivity.toActivity(App.get().getCurAct(), !landscape, url, "", false);
     }
 }

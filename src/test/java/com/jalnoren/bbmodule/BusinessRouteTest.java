@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.jalnoren.activity.UnifyWebViewLandscapeActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.bean.CommonActionRxBean;
@@ -91,10 +92,13 @@ public class BusinessRouteTest {
         assertEquals(1, code("business", "requestAdList", "{}"));
         assertEquals(0, code("business", "requestAdList", "{\"type\":\"1\"}"));
         assertEquals(false, data("isOpenLocalBox", ""));
-        assertEquals(0, code("business", "openActivePage", "{\"type\":\"1\",\"param\":\"https://a.example/\"}"));
-        assertEquals("https://a.example/", startedUrl());
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, code("business", "openActivePage", "{\"type\":\"1\",\"param\":\"https://a.example/\",\"isLandscape\":true}"));
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals(UnifyWebViewLandscapeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://a.example/", page.getStringExtra("URL_KEY"));
         assertEquals(2, code("business", "openActivePage", "{\"type\":\"2\"}"));
-        assertNull(startedUrl());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
