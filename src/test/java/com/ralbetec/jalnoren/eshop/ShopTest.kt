@@ -4,17 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
 import com.jalnoren.Screens
 import com.jalnoren.app.App
 import com.jalnoren.bbmodule.system.jni.CallNative
-import com.jalnoren.plugin.shop.impl.ShopCallbackHolder
-import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager
-import com.ralbetec.jalnoren.eshop.analyse.sharjah.ISharjahEvent
-import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean
-import com.ralbetec.jalnoren.eshop.bean.EshopSharjahBean
+import com.jalnoren.bbmodule.system.route.BBRouteManager
+import com.jalnoren.plugin.shop.manager.PurchaseManager
+import com.jalnoren.plugins.interfaces.IShop
+import com.jalnoren.plugins.pao.ShopPao
+import com.ralbetec.jalnoren.baseservice.AppModuleManager
 import com.ralbetec.jalnoren.eshop.bean.InAppProductBean
 import com.ralbetec.jalnoren.eshop.data.inapp.InAppDataRepository
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity
@@ -34,8 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import com.android.billingclient.api.BillingClient
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -46,16 +48,11 @@ import java.time.Duration
 class ShopTest {
     private val server = MockWebServer()
     private lateinit var host: Activity
-    private val events = ArrayList<String>()
 
     @Before
     fun setUp() {
         server.start()
         App.getMetaData().putString("ESHOP_BASE_URL", server.url("/").toString())
-        ShopManager.setCallback(ShopCallbackHolder)
-        SharjahEventManager.get().registerShajiahImp(ISharjahEvent { id, from, param ->
-            events.add("$id ${from?.toList()} ${param["productId"].orEmpty()}")
-        })
         CallNative.received.clear()
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
@@ -76,28 +73,41 @@ class ShopTest {
         throw AssertionError("timed out")
     }
 
-    private fun <T : Activity> start(cls: Class<T>): T {
-        val intent: Intent = shadowOf(host).nextStartedActivity
+    private fun <T : Activity> start(cls: Class<T>, from: Activity = host): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     private fun texts(activity: Activity) = Screens.visibleTexts(activity.window.decorView)
 
+    private fun events() = ShadowLog.getLogsForTag("Aiolos").map { it.msg }
+
+    private fun openHome(): EshopActivity {
+        reply(2)
+        val shop = AppModuleManager.get().getModule("Shop") as IShop
+        shop.openShop(host, IShop.ShopInfoBean().apply { source = "2" })
+        return start(EshopActivity::class.java)
+    }
+
+    private fun own(sku: String) {
+        BillingClient.recordPurchase(host, BillingClient.Purchase(sku, "inapp", "t", 1_714_560_000_000))
+        PurchaseManager.getInstance().refreshOwnPurchase()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** J22-J26/J29: the shop home lays out the server's groups, reports them, and opens goods in place. */
     @Test
     fun homeShowsTheServerGroups() {
-        reply(2)
-        ShopManager.openShopActivity(host, EshopConfigBean().apply { sharjahConfig = EshopSharjahBean("2") })
-        val home = start(EshopActivity::class.java)
+        val home = openHome()
         val groups = home.findViewById<LinearLayout>(R.id.home_groups)
         waitFor { groups.childCount == 3 }
         assertEquals(3, home.findViewById<LinearLayout>(R.id.banner_indicator).childCount)
         Screens.capture(home, File("target/screenshots/shop-home.png"))
         assertTrue(texts(home).containsAll(listOf("Dino Park", "Limited free", "Ocean", "限时免费")))
         assertEquals(3, home.findViewById<RecyclerView>(R.id.goods_grid).adapter!!.itemCount)
-        assertTrue(events.contains("商城首页进入次数 [选择界面弹窗] "))
-        assertTrue(events.contains("内购首页页面曝光 [选择界面弹窗] g1"))
+        assertTrue(events().any { it.startsWith("event 商城首页进入次数 [选择界面弹窗_") })
+        assertTrue(events().any { it.startsWith("event 内购首页页面曝光 [选择界面弹窗_") && it.contains("\"productId\":\"g1\"") })
 
         val first = groups.getChildAt(0)
         ShopManager.refreshData("g2")
@@ -105,9 +115,9 @@ class ShopTest {
         assertTrue(first !== groups.getChildAt(0))
 
         val grid = home.findViewById<RecyclerView>(R.id.goods_grid)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.let { (it as android.view.ViewGroup).getChildAt(0) }.performClick()
-        waitFor { home.findViewById<View>(R.id.home_detail).visibility == View.VISIBLE }
+        (grid.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0).performClick()
         waitFor { texts(home).contains("Free for members") }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_detail).visibility)
         home.onBackPressed()
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_detail).visibility)
     }
@@ -116,28 +126,26 @@ class ShopTest {
     @Test
     fun detailOffersTheUnlocksTheGameAllows() {
         reply()
-        ShopManager.openShopDetailActivity(host, EshopConfigBean().apply {
-            goodsId = "g1"; isShowReward = true; rewardType = 3; rewardTime = 30; propsTotalNum = 5
-            gameFreeConfig = """{"moduleId":"m1","freeNum":2}"""
+        ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply {
+            goodsID = "g1"; showReward = true; rewardType = 3; rewardTime = 30; propsTotalNum = 5
+            freeConfig = """{"moduleId":"m1","freeNum":2}"""
         })
         val detail = start(EshopDetailActivity::class.java)
         waitFor { texts(detail).contains("Dino Park") }
         assertTrue(texts(detail).containsAll(listOf("未解锁", "观看视频解锁30分钟", "免费试玩 2/5")))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btn_pay).visibility)
         Screens.capture(detail, File("target/screenshots/goods-detail.png"))
-        detail.findViewById<View>(R.id.btn_pay).performClick()
-        assertTrue(!detail.isFinishing)
         detail.findViewById<View>(R.id.btn_free_try).performClick()
         assertTrue(detail.isFinishing)
         assertEquals(1, CallNative.received.count { it.contains("InAppUnlock") && it.contains("\"unLockType\":3") })
         assertEquals(1, CallNative.received.count { it.contains("InAppClose") })
 
-        ShopManager.openShopDetailActivity(host, EshopConfigBean().apply { goodsId = "g3" })
+        ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply { goodsID = "g3" })
         val free = start(EshopDetailActivity::class.java)
         waitFor { texts(free).contains("限时免费") }
         free.onBackPressed()
         assertEquals(2, CallNative.received.count { it.contains("InAppClose") })
-        ShopManager.openShopDetailActivity(host, EshopConfigBean().apply { moduleId = "m3" })
+        ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply { moduleID = "m3" })
         val byModule = start(EshopDetailActivity::class.java)
         waitFor { texts(byModule).contains("进入") }
         byModule.findViewById<View>(R.id.btn_enter).performClick()
@@ -146,36 +154,41 @@ class ShopTest {
 
     /** The parent's right answer to the verification question (a x b). */
     private fun answerVerify() {
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val shadow = shadowOf(dialog)
+        val shadow = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         val (a, b) = Regex("(\\d+) × (\\d+)").find(shadow.title)!!.destructured
         shadow.clickOnItem(shadow.items.indexOfFirst { it.toString() == (a.toInt() * b.toInt()).toString() })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J27: paying asks the parent first, then the store; its purchase flow ends unpaid and the goods stay locked. */
+    /** J27: the game's inAppDetail opens the goods; paying asks the parent, then the store, and ends unpaid; an owned purchase unlocks. */
     @Test
     fun payAsksTheParentAndEndsUnpaid() {
         reply()
         BillingClient.registerProduct(host, BillingClient.ProductDetails("sku.dino", "inapp", "Dino", "", "$1.99", 1_990_000))
-        ShopManager.openShopDetailActivity(host, EshopConfigBean().apply { goodsId = "g1" })
+        BBRouteManager.route("business", "inAppDetail", """{"GoodsID":"g1"}""")
         val detail = start(EshopDetailActivity::class.java)
         waitFor { texts(detail).contains("购买 $1.99") }
         detail.findViewById<View>(R.id.btn_pay).performClick()
         answerVerify()
         assertEquals("购买未完成", ShadowToast.getTextOfLatestToast())
-        assertTrue(events.contains("支付失败 [其它, 商城详情页] g1"))
+        assertTrue(events().any { it.startsWith("event 支付失败 [其它-商城详情页_") })
         assertTrue(texts(detail).contains("未解锁"))
+
+        own("sku.dino")
+        assertTrue(texts(detail).containsAll(listOf("已购买", "进入")))
+        assertTrue(CallNative.received.any { it.contains("\"unLockType\":1,\"moduleId\":\"m1\"") })
     }
 
-    /** J28: the records page lists the host's orders by group, after its loading time. */
+    /** J28: the home's records button lists the owned purchases by day, after the loading time. */
     @Test
-    fun recordsListTheOrders() {
-        ShopManager.openShopRecordsActivity(host, mapOf("2024-05-01" to listOf("sku.dino", "sku.ocean")))
-        val records = start(TransactionRecordsActivity::class.java)
+    fun recordsListTheOwnedPurchases() {
+        own("sku.dino")
+        val home = openHome()
+        home.findViewById<View>(R.id.home_records).performClick()
+        val records = start(TransactionRecordsActivity::class.java, home)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
         assertEquals(View.GONE, records.findViewById<View>(R.id.layout_loading).visibility)
-        assertTrue(texts(records).containsAll(listOf("2024-05-01", "sku.dino\nsku.ocean")))
+        assertTrue(texts(records).containsAll(listOf("2024-05-01", "sku.dino")))
         Screens.capture(records, File("target/screenshots/records.png"))
         records.findViewById<View>(R.id.button_close).performClick()
         assertTrue(records.isFinishing)
@@ -185,9 +198,9 @@ class ShopTest {
         assertEquals("暂无记录", empty.findViewById<TextView>(R.id.error_message).text)
     }
 
-    @Config(instrumentedPackages = ["com.ralbetec.jalnoren.eshop.data.inapp"])
     /** J32: goods data is fetched once and served from memory for 10 minutes; a failed fetch gives null. */
     @Test
+    @Config(instrumentedPackages = ["com.ralbetec.jalnoren.eshop.data.inapp"])
     fun goodsAreCachedForTenMinutes() {
         val got = ArrayList<InAppProductBean?>()
         val load = { force: Boolean -> InAppDataRepository.get().getInAppGoods({ got.add(it); null }, force) }

@@ -40,9 +40,10 @@ public class EshopSharjahBean {
                 default:
                     return source;
             }
+        } else if (source == null) {
+            // An entry that gave no source (e.g. the game's inAppDetail) counts as unknown.
+            return ShaJahFrom.SOURCE_UNKNOWN;
         } else {
-            // A null source throws NullPointerException here; the one-argument constructor can
-            // leave it null.
             switch (source) {
                 case "1":
                     return ShaJahFrom.SOURCE_WEMEDIA_DIALOG;

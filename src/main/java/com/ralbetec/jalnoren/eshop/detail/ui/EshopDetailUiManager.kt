@@ -43,6 +43,8 @@ class EshopDetailUiManager(
     private var unlockSuccess = false
     private var startTime = System.currentTimeMillis()
     private var reload: (() -> Unit)? = null
+    /** The unlock type shown on the page, -1 while locked */
+    private var shownType = -1
     private val subscriptions = ArrayList<Subscription>()
 
     init {
@@ -88,6 +90,7 @@ class EshopDetailUiManager(
         binding.goodsName.text = product.goodsName
         binding.goodsDesc.text = product.description
         val type = unlockType(product)
+        shownType = type
         val locked = type < 0
         binding.goodsState.text = stateText(activity, type)
         val vipTips = EshopConfigManager.get().detailVipConfig?.tips
@@ -161,9 +164,9 @@ class EshopDetailUiManager(
             return
         }
         if (action.tag != TAG_ALL && action.tag != product.goodsId) return
-        val wasLocked = unlockType(product) < 0
+        val wasLocked = shownType < 0
         render(product)
-        if (wasLocked && unlockType(product) == EshopUnlockBean.UnlockType.ALREADY_BUY) {
+        if (wasLocked && shownType == EshopUnlockBean.UnlockType.ALREADY_BUY) {
             unlockSuccess = true
             SharjahEventManager.get().recordPaySuccess(PAGE_NAME,
                 SharjahEvent.pay(product.goodsId, product.goodsName, product.style.orEmpty(), PAGE_NAME))
