@@ -6,4 +6,6 @@ package com.meituan.robust;
 
 public class PatchProxyResult {
     public boolean isSupported;
+    /** What the patch returned. */
+    public Object result;
 }

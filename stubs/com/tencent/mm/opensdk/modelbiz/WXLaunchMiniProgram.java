@@ -1,10 +1,12 @@
 /*
  * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): the request that opens a WeChat mini
- * program.
+ * program, and its answer.
  */
 package com.tencent.mm.opensdk.modelbiz;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class WXLaunchMiniProgram {
 
@@ -13,5 +15,15 @@ public class WXLaunchMiniProgram {
         public String userName;
         public String path;
         public int miniprogramType;
+    }
+
+    /** The mini program's answer: the text it handed back. */
+    public static class Resp extends BaseResp {
+        public String extMsg;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
+        }
     }
 }

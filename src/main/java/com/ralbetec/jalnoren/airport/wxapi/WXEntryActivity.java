@@ -45,8 +45,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             String extraData = ((WXLaunchMiniProgram.Resp) resp).extMsg;
             PayPao2.hasPay = true;
             PayResultBean payResultBean = new Gson().fromJson(extraData, PayResultBean.class);
-            PayPao2.paySuccess = "1".equals(payResultBean.getStatus());
-            PayPao2.info = payResultBean.getInfo();
+            // A mini program that hands back no text has not paid.
+            PayPao2.paySuccess = payResultBean != null && "1".equals(payResultBean.getStatus());
+            PayPao2.info = payResultBean == null ? null : payResultBean.getInfo();
             launchApp();
         }
         finish();
