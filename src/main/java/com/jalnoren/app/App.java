@@ -21,6 +21,7 @@ import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
+import com.jalnoren.plugin.adbase.PluginAdBase;
 import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.videool.PluginVideoOl;
 import com.jalnoren.plugin.videoview.PluginVideoView;
@@ -122,6 +123,7 @@ public class App extends Application {
                 new PluginConfig(this),
                 new PluginRemoteConfig(this),
                 new PluginUmp(this),
+                new PluginAdBase(this),
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
                 new PluginVerify(this),

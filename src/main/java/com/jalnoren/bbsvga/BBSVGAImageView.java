@@ -241,8 +241,8 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     public void setSteps(List<SvgaStep> steps) {
-        // The path is null here, so playSteps returns at once and the steps are not stored.
-        playSteps(null, steps);
+        // The steps play on the resource that is set.
+        playSteps(resourcePath, steps);
     }
 
     public void playSteps(String resourcePath, List<SvgaStep> steps) {

@@ -1,7 +1,10 @@
 package com.jalnoren.plugin.adbase
 
 import android.view.View
+import android.content.Context
 import com.jalnoren.app.App
+import com.jalnoren.plugin.adbase.interstitial.InterstitialHelper
+import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.utils.ToastUtil
 import com.ralbetec.jalnoren.ds.base.DebugSystemManager
@@ -130,4 +133,39 @@ object DebugHelper {
         DebugSystemManager.getInstance().addAdWidget(getRewardVideoDebug())
 
     }
+
+    private fun createWidget1() = object : WidgetButton("请求广告配置") {
+        override fun onClick() {
+            AdBaseManager.requestAdConfig(false)
+        }
+    }
+
+    /** Switches the demo ad ids that AdBaseManager.init reads in debug builds. */
+    private fun createWidget2() = object : WidgetButton("使用测试广告id") {
+        override fun onClick() {
+            val sp = App.get().getSharedPreferences("test", Context.MODE_PRIVATE)
+            val enable = !sp.getBoolean("test_ad_enable_demoid", false)
+            sp.edit().putBoolean("test_ad_enable_demoid", enable).apply()
+            ToastUtil.showToastShort("使用测试广告id:$enable（重启后生效）")
+        }
+    }
+
+    private fun newAdGroup(subTitle: String, index: Int, source: () -> MutableMap<String?, View.OnClickListener?>?, key: String): AdGroup {
+        return AdGroup("$subTitle($index)", key, source)
+    }
+
+    private fun bannerDebugSource(): MutableMap<String?, View.OnClickListener?>? = mutableMapOf(
+        "展示Banner" to View.OnClickListener { AdManager.banner.showBanner(App.get().getCurAct().toString()) },
+        "移除Banner" to View.OnClickListener { AdManager.banner.removeAllBanner() }
+    )
+
+    private fun interstitialDebugSource(): MutableMap<String?, View.OnClickListener?>? = mutableMapOf(
+        "加载插屏" to View.OnClickListener { InterstitialHelper.load() },
+        "展示插屏" to View.OnClickListener { AdManager.interstitial.show(true) }
+    )
+
+    private fun rewardVideoDebugSource(): MutableMap<String?, View.OnClickListener?>? = mutableMapOf(
+        "加载激励视频" to View.OnClickListener { RewardVideoHelper.load() },
+        "展示激励视频" to View.OnClickListener { AdManager.rewordVideo.show() }
+    )
 }

@@ -6,7 +6,7 @@ import android.view.View
 import com.jalnoren.baseservice.R
 import com.jalnoren.managers.CrashExtraInfoManager
 import com.jalnoren.utils.BBLogUtil
-import com.jalnoren.widgets.bbsvga.BBSVGAImageView
+import com.jalnoren.bbsvga.BBSVGAImageView
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
 
 /**
@@ -39,7 +39,7 @@ class InterstitialAdLoadingLayout @JvmOverloads constructor(
     private fun displayLoading() {
         visibility = View.VISIBLE
         logDebug("showLoading 2222")
-        loadingView?.play(LOADING_PATH)
+        loadingView?.loadAndPlay(LOADING_PATH)
         logDebug("showLoading 3333")
     }
 
@@ -59,7 +59,7 @@ class InterstitialAdLoadingLayout @JvmOverloads constructor(
         // The flag is only written; stopping the animation here keeps it from running on a
         // detached view.
         detached = true
-        loadingView?.stop()
+        loadingView?.reset()
         super.onDetachedFromWindow()
     }
 

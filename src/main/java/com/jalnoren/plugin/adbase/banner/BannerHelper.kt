@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil
 
 class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvider>(provider) {
 
+    @get:JvmName("lazyBannerConfig")
     private val bannerConfig: BPlacementConfig? by lazy {
         loadBannerConfig()
     }
@@ -27,7 +28,7 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
     private val bannerListener: BBannerListener = object : BBannerListener {
         override fun onLoad(bAdInfo: BAdInfo?) {
             val activity = getActivity()
-            val adLayout = bannerView?.getAdLayout()
+            val adLayout = bannerView?.adLayout
             showLog("onLoad1")
             if (activity != null && adLayout != null) {
                 showLog("onLoad2")
@@ -173,8 +174,8 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
             showLog("showBanner 创建bannerView")
             bannerView = BannerView().apply {
                 initView(provider.getMPlacementId(), activity)
-                setShowMainBannerEndAction(showMainBannerEndAction(this, this@BannerHelper))
-                setCloseClickFunction {
+                showMainBannerEndAction = showMainBannerEndAction(this, this@BannerHelper)
+                closeClickFunction = {
                     BannerManager.removeBannerOnce(activity.toString())
                 }
             }
@@ -190,7 +191,7 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
             }
             bannerView?.checkAdView()
             bannerView?.checkAdViewClose()
-            bannerView?.getAdLayout()?.let { layout ->
+            bannerView?.adLayout?.let { layout ->
                 provider.reDisplayBannerView(activity, layout, bannerListener)
             }
             TrackUtil.AppStatEntryAdScene(provider.getMPlacementId(), true, null)
@@ -206,3 +207,14 @@ class BannerHelper(provider: BannerProvider) : BaseHelper<BBanner, BannerProvide
     }
 
 }
+
+/** After the banner shows: its close button and remove-ads entry follow the filled ad. */
+internal fun showMainBannerEndAction(bannerView: BannerView, helper: BannerHelper): () -> Unit = {
+    bannerView.showCloseViewInRightLocation(helper.isShowCloseButton)
+    bannerView.checkAdView()
+    bannerView.checkAdViewClose()
+}
+
+/** The banner placement's settings from the ad config. */
+private fun BannerHelper.loadBannerConfig(): BPlacementConfig? =
+    com.jalnoren.plugin.adbase.AdBaseManager.getBPlacementConfig(getProvider().getMPlacementId())

@@ -41,7 +41,7 @@ abstract class BaseRewardView : BaseProjectRenderView() {
         }
         // Once the reward is earned the ad closes at once; otherwise the user must confirm
         // quitting and forfeit the reward.
-        if (RewardVideoHelper.isRewordSucceed()) {
+        if (RewardVideoHelper.isRewordSucceed) {
             RewardVideoHelper.closeNowReward()
         } else {
             showQuitCheckDialog()

@@ -176,7 +176,7 @@ object RewardVideoHelper :
             // This listener is not passed on: showByBridge only starts NativeRewardActivity.
             showByBridge(this, object : RewordVideoActionListener {
                 override fun onADDismiss(isAward: Boolean) {
-                    onADDismiss(isAward)
+                    this@RewardVideoHelper.onADDismiss(isAward)
                 }
             })
         }

@@ -51,7 +51,7 @@ public final class InsertH5TypeView extends BaseInsertH5TypeView {
     }
 
     public final void dealCloseBtn() {
-        ViewGroup rootView = this.rootView;
+        ViewGroup rootView = getRootView();
         ImageView bbaseClose = null;
 
         if (rootView != null) {

@@ -158,7 +158,7 @@ open class RewardBaseOwnView(private val bBaseAd: IBaseAd) : BaseRewardView() {
         //注册场景状态
         initRxBus()
         // Reward is cleared before each countdown so a previous success does not carry over.
-        RewardVideoHelper.setRewordSucceed(false)
+        RewardVideoHelper.isRewordSucceed = false
         //执行动画
         showCountDownAnime()
         //关闭广告
@@ -194,7 +194,7 @@ open class RewardBaseOwnView(private val bBaseAd: IBaseAd) : BaseRewardView() {
                     if (nowCountDown < 2) {
                         mBinding.tvClose.text = App.get().getString(R.string.adbase_reward_granted)
                         LogUtil.d("AD_Base_Own_Reward", "CountDownAnime onEnd")
-                        RewardVideoHelper.setRewordSucceed(true)
+                        RewardVideoHelper.isRewordSucceed = true
                     }
                     // Clearing the field stops later startAd/pauseAd calls from touching a
                     // finished animator.
