@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalnoren.Screens;
-import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.baseservice.R;
 import com.ralbetec.jalnoren.utils.RxBus;
 
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3: the in-app web page with its title bar, opened over the current screen as the route does. */
+/** S3: the in-app web page with its title bar, opened by the game's route over the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UnifyWebViewTest {
 
@@ -41,9 +41,11 @@ public class UnifyWebViewTest {
         return null;
     }
 
+    /** The game asks for the page through its "openWebView" route (type "1": portrait). */
     private Activity open(boolean isPort, String title) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseUnifyWebViewActivity.toActivity(App.get().curActivity, isPort, "https://help-host.example/faq", title, false);
+        BBRouteManager.route("util", "openWebView", "{\"url\":\"https://help-host.example/faq\",\"title\":\""
+                + title + "\",\"type\":\"" + (isPort ? "1" : "2") + "\"}");
         Intent intent = shadowOf(game).getNextStartedActivity();
         Class<? extends Activity> screen = isPort ? UnifyWebViewPortraitActivity.class : UnifyWebViewLandscapeActivity.class;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
