@@ -82,7 +82,7 @@ public class InmobiProvider extends BaseAdProvider {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                setInited(appKey);
+                setInited(mediaId);
                 if (null != initCallback) {
                     mInitStatus = 4;
                     mInitFailMessage = "初始化错误 超时";
@@ -105,7 +105,7 @@ public class InmobiProvider extends BaseAdProvider {
                 consentObject.put("gdpr", "0");
                 consentObject.put("gdpr_consent", "");
             }
-            InMobiSdk.init(activity, appKey, consentObject, new SdkInitializationListener() {
+            InMobiSdk.init(activity, mediaId, consentObject, new SdkInitializationListener() {
                 @Override
                 public void onInitializationComplete(Error error) {
                     LogUtil.i(() -> "InmobiAdSdk onInitializationComplete");
@@ -116,7 +116,7 @@ public class InmobiProvider extends BaseAdProvider {
                         // The age restriction flag is set only after a successful init, before the
                         // app is marked inited and success is reported.
                         InMobiSdk.setIsAgeRestricted(true);// 告知sdk是儿童相关
-                        setInited(appKey);
+                        setInited(mediaId);
                         if (null != initCallback) {
                             initCallback.onSuccess();
                         }

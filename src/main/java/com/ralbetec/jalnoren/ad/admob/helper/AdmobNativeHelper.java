@@ -164,6 +164,20 @@ public class AdmobNativeHelper extends BaseNativeHelper {
                                 adNativeBean.getContent().setVideoTime((int) (mediaContent.getDuration() * 1000));
                             }
                             ads.add(adNativeBean);
+                            //收益回调
+                            nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
+                                @Override
+                                public void onPaidEvent(AdValue value) {
+                                    if (value == null) return;
+                                    //预估价值，单位微美元
+                                    long revenueMicros = value.getValueMicros();
+                                    //单次展示收益（美元）
+                                    if (getAdUnit() != null) {
+                                        // AdValue micros to dollars: 1500 micros gives 0.0015.
+                                        getAdUnit().setShowRevenue(revenueMicros / 1000000F);
+                                    }
+                                }
+                            });
                         }
                         // This runs only after the last ad of a multi-ad request, so one aggregate
                         // callback is sent and not one per ad.
@@ -182,20 +196,6 @@ public class AdmobNativeHelper extends BaseNativeHelper {
                                 callbackNativeLoad(param, listener, ads);
                             }
                         }
-                        //收益回调
-                        nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
-                            @Override
-                            public void onPaidEvent(AdValue value) {
-                                if (value == null) return;
-                                //预估价值，单位微美元
-                                long revenueMicros = value.getValueMicros();
-                                //单次展示收益（美元）
-                                if (getAdUnit() != null) {
-                                    // AdValue micros to dollars: 1500 micros gives 0.0015.
-                                    getAdUnit().setShowRevenue(revenueMicros / 1000000F);
-                                }
-                            }
-                        });
                     }
                 })
                 .withAdListener(new AdListener() {

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' MediaContent: a native ad's media (the stand-in's ads have no video).
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    boolean hasVideoContent();
+
+    float getDuration();
+}

@@ -1,0 +1,8 @@
+// Stand-in for IronSource Ad Quality's ISAdQualityInitListener.
+package com.ironsource.adqualitysdk.sdk;
+
+public interface ISAdQualityInitListener {
+    void adQualitySdkInitSuccess();
+
+    void adQualitySdkInitFailed(ISAdQualityInitError error, String message);
+}
