@@ -1,6 +1,6 @@
-// The InMobi stand-in's own workings, shared by its ad classes (no class of the SDK): a placement id above 0 fills
-// at a bid of 1.0 USD eCPM, any other gets no fill; answers come later on the main thread; a shown full-screen ad
-// is a dialog with the word "InMobi".
+// The InMobi stand-in's own workings, shared by its ad classes (no class of the SDK): once the SDK is started, a
+// placement id above 0 fills at a bid of 1.0 USD eCPM, any other gets no fill; answers come later on the main
+// thread; a shown full-screen ad is a dialog with the word "InMobi".
 package com.inmobi.ads;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.inmobi.sdk.InMobiSdk;
+
 import java.util.function.BiConsumer;
 
 final class InMobiAds {
@@ -18,7 +20,9 @@ final class InMobiAds {
 
     static void answer(long placementId, BiConsumer<AdMetaInfo, InMobiAdRequestStatus> result) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (placementId > 0) {
+            if (!InMobiSdk.isSDKInitialized()) {
+                result.accept(null, new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.REQUEST_INVALID, "SDK not initialized"));
+            } else if (placementId > 0) {
                 result.accept(new AdMetaInfo(1.0, "creative-" + placementId), null);
             } else {
                 result.accept(null, new InMobiAdRequestStatus(InMobiAdRequestStatus.StatusCode.NO_FILL, "No fill"));

@@ -1,5 +1,5 @@
 // Stand-in for the InMobi SDK's start-up (com.inmobi.monetization:inmobi-ads), an ad service that is not rebuilt:
-// it reports back on the main thread; an empty account id fails, as the SDK does.
+// it reports back on the main thread; an empty account id fails, as the SDK does, and leaves the SDK unstarted.
 package com.inmobi.sdk;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public final class InMobiSdk {
+    private static volatile boolean sInitialized;
     private static boolean sAgeRestricted;
     private static LogLevel sLogLevel = LogLevel.NONE;
 
@@ -18,7 +19,12 @@ public final class InMobiSdk {
 
     public static void init(Context context, String accountId, JSONObject consent, SdkInitializationListener listener) {
         Error error = accountId == null || accountId.isEmpty() ? new Error("Account id cannot be empty") : null;
+        sInitialized = error == null;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(error));
+    }
+
+    public static boolean isSDKInitialized() {
+        return sInitialized;
     }
 
     public static void setIsAgeRestricted(boolean ageRestricted) {

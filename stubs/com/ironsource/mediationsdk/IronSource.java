@@ -1,7 +1,7 @@
 // Stand-in for the IronSource SDK (com.ironsource.sdk:mediationsdk: LevelPlay mediation and demand-only ads), an ad
-// service that is not rebuilt. Start-up reports back; a LevelPlay load fills once the SDK was started with an app
-// key, a demand-only load fills any non-empty instance id (else: no fill, 509); answers come later on the main
-// thread. A shown full-screen ad is a dialog with a word on it: a tap on the word is a click, closing the dialog
+// service that is not rebuilt. Start-up reports back; a load fills once the SDK was started with a non-empty app key
+// (LevelPlay or demand-only) and, demand-only, for a non-empty instance id; else it gets no fill (509). Answers come
+// later on the main thread. A shown full-screen ad is a dialog with a word on it: a tap on the word is a click, closing the dialog
 // closes the ad (a rewarded one earns its reward first). Each impression earns 0.002 USD, reported to the
 // impression data listeners.
 package com.ironsource.mediationsdk;
@@ -40,6 +40,7 @@ public class IronSource {
     private static final Map<String, WeakReference<Activity>> sReadyRewardedVideos = new ConcurrentHashMap<>();
     private static boolean sConsent;
     private static String sAppKey;
+    private static String sDemandOnlyAppKey;
     private static LevelPlayInterstitialListener sInterstitialListener;
     private static LevelPlayRewardedVideoListener sRewardedVideoListener;
     private static ISDemandOnlyInterstitialListener sDemandOnlyInterstitialListener;
@@ -64,6 +65,7 @@ public class IronSource {
     }
 
     public static void initISDemandOnly(Context context, String appKey, AD_UNIT... adUnits) {
+        sDemandOnlyAppKey = appKey;
     }
 
     public static void init(Context context, String appKey, AD_UNIT... adUnits) {
@@ -84,7 +86,7 @@ public class IronSource {
             if (banner.listener == null) {
                 return;
             }
-            if (isStarted()) {
+            if (isSet(sAppKey)) {
                 banner.fill(new AdInfo("banner", REVENUE));
             } else {
                 banner.listener.onAdLoadFailed(noFill());
@@ -109,7 +111,7 @@ public class IronSource {
 
     public static void loadInterstitial() {
         post(() -> {
-            if (isStarted()) {
+            if (isSet(sAppKey)) {
                 sInterstitial = new AdInfo("interstitial", REVENUE);
                 sInterstitialListener.onAdReady(sInterstitial);
             } else {
@@ -142,7 +144,7 @@ public class IronSource {
 
     public static void loadRewardedVideo() {
         post(() -> {
-            if (isStarted()) {
+            if (isSet(sAppKey)) {
                 sRewardedVideo = new AdInfo("rewarded_video", REVENUE);
                 sRewardedVideoListener.onAdAvailable(sRewardedVideo);
             } else {
@@ -179,7 +181,7 @@ public class IronSource {
 
     public static void loadISDemandOnlyInterstitial(Activity activity, String instanceId) {
         post(() -> {
-            if (instanceId == null || instanceId.isEmpty()) {
+            if (!isSet(sDemandOnlyAppKey) || !isSet(instanceId)) {
                 sDemandOnlyInterstitialListener.onInterstitialAdLoadFailed(instanceId, noFill());
             } else {
                 sReadyInterstitials.put(instanceId, new WeakReference<>(activity));
@@ -211,7 +213,7 @@ public class IronSource {
 
     public static void loadISDemandOnlyRewardedVideo(Activity activity, String instanceId) {
         post(() -> {
-            if (instanceId == null || instanceId.isEmpty()) {
+            if (!isSet(sDemandOnlyAppKey) || !isSet(instanceId)) {
                 sDemandOnlyRewardedVideoListener.onRewardedVideoAdLoadFailed(instanceId, noFill());
             } else {
                 sReadyRewardedVideos.put(instanceId, new WeakReference<>(activity));
@@ -239,8 +241,8 @@ public class IronSource {
         impression(instanceId);
     }
 
-    private static boolean isStarted() {
-        return sAppKey != null && !sAppKey.isEmpty();
+    private static boolean isSet(String key) {
+        return key != null && !key.isEmpty();
     }
 
     private static IronSourceError noFill() {

@@ -1194,8 +1194,10 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 AdCacheBean adCacheInfo = AdCacheManager.getInstance().queryCacheIfExist(mPlacementId, adUnit, mScene);
                 // The cached entry takes the freshly built parameter but keeps the cached
                 // destination list. The success callback is posted to the UI thread and then
-                // returns, so no unit timer or "not returned" status is recorded for it.
-                if (adCacheInfo != null && adCacheInfo.isLoaded(mPlacementId)) {
+                // returns, so no unit timer or "not returned" status is recorded for it. A C2S
+                // winner's cached entry is only its price quote: its ad is loaded now.
+                if (adCacheInfo != null && adCacheInfo.isLoaded(mPlacementId)
+                        && !(startC2SSecondaryRequest && adUnit.isC2sBidingType())) {
                     // 有缓存有数据，直接走加载成功回调
                     AdParam.Base cacheParam = adCacheInfo.getParam();
                     if (cacheParam != null && cacheParam.getDestParamList() != null) {
