@@ -83,7 +83,7 @@ public class AdMediationTest {
     public void missingNetworkFailsTheLoadWith50002() {
         List<String> heard = new ArrayList<>();
         AdParam.RewardVideo param = new AdParam.RewardVideo();
-        param.setAdProviderType(AdProviderType.ADMOB);
+        param.setAdProviderType(AdProviderType.CSJ);
         JalnoRenAd.getInstance().loadRewardVideo(activity, param, new RewardListener(heard));
         assertEquals("[requestFail 50002, fail 50002]", heard.toString());
     }
