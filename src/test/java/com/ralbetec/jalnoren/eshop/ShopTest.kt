@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.jalnoren.Screens
 import com.jalnoren.app.App
+import com.jalnoren.bean.RewardRxBean
 import com.jalnoren.bbmodule.system.jni.CallNative
 import com.jalnoren.bbmodule.system.route.BBRouteManager
 import com.jalnoren.plugin.shop.manager.PurchaseManager
@@ -22,6 +23,9 @@ import com.ralbetec.jalnoren.eshop.data.inapp.InAppDataRepository
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity
 import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity
 import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity
+import com.jalnoren.plugins.ad.AdManager
+import com.jalnoren.plugins.ad.IRewordVideo
+import com.ralbetec.jalnoren.utils.RxBus
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -122,29 +126,46 @@ class ShopTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_detail).visibility)
     }
 
-    /** J27/J30/J31: the detail page offers what the game allows; free try and unlocked goods go back to the game once. */
+    /** J27/J30/J31: the detail page offers what the game allows; reward, free try and unlocked goods go back to the game once. */
     @Test
     fun detailOffersTheUnlocksTheGameAllows() {
         reply()
-        ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply {
+        val info = IShop.ShopInfoBean().apply {
             goodsID = "g1"; showReward = true; rewardType = 3; rewardTime = 30; propsTotalNum = 5
             freeConfig = """{"moduleId":"m1","freeNum":2}"""
-        })
+        }
+        ShopPao.openShopDetail(host, info)
         val detail = start(EshopDetailActivity::class.java)
         waitFor { texts(detail).contains("Dino Park") }
         assertTrue(texts(detail).containsAll(listOf("未解锁", "观看视频解锁30分钟", "免费试玩 2/5")))
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.btn_pay).visibility)
         Screens.capture(detail, File("target/screenshots/goods-detail.png"))
-        detail.findViewById<View>(R.id.btn_free_try).performClick()
+        detail.findViewById<View>(R.id.btn_reward).performClick()
+        assertEquals("视频还没准备好，请稍后再试", ShadowToast.getTextOfLatestToast())
+        val noAd = AdManager.rewordVideo
+        // an ad network's reward video that rewards the child who watches it
+        AdManager.rewordVideo = object : IRewordVideo by noAd {
+            override fun isLoaded() = true
+            override fun show(network: Boolean, traffic: Boolean) = RxBus.get().post(RewardRxBean.TAG, RewardRxBean(true))
+        }
+        detail.findViewById<View>(R.id.btn_reward).performClick()
+        AdManager.rewordVideo = noAd
         assertTrue(detail.isFinishing)
+        assertTrue(CallNative.received.containsAll(listOf(GAME + "InAppReward|1", GAME + "InAppClose|1")))
+
+        ShopPao.openShopDetail(host, info)
+        val again = start(EshopDetailActivity::class.java)
+        waitFor { texts(again).contains("免费试玩 2/5") }
+        again.findViewById<View>(R.id.btn_free_try).performClick()
+        assertTrue(again.isFinishing)
         assertEquals(1, CallNative.received.count { it.contains("InAppUnlock") && it.contains("\"unLockType\":3") })
-        assertEquals(1, CallNative.received.count { it.contains("InAppClose") })
+        assertEquals(2, CallNative.received.count { it.contains("InAppClose") })
 
         ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply { goodsID = "g3" })
         val free = start(EshopDetailActivity::class.java)
         waitFor { texts(free).contains("限时免费") }
         free.onBackPressed()
-        assertEquals(2, CallNative.received.count { it.contains("InAppClose") })
+        assertEquals(3, CallNative.received.count { it.contains("InAppClose") })
         ShopPao.openShopDetail(host, IShop.ShopInfoBean().apply { moduleID = "m3" })
         val byModule = start(EshopDetailActivity::class.java)
         waitFor { texts(byModule).contains("进入") }
@@ -220,6 +241,7 @@ class ShopTest {
     }
 
     companion object {
+        private const val GAME = "cocos2dCallback|CommonCallback|"
         private const val ITEMS = """[{"goodsId":"g1","goodsName":"Dino Park","productPlace":"top"},
             {"goodsId":"g2","goodsName":"Space Trip"},{"goodsId":"g3","goodsName":"Ocean"}]"""
         private const val GOODS = """{"resultCode":"0","resultMessage":"ok","data":{

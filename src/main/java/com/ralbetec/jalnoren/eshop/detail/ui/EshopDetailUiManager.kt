@@ -40,6 +40,7 @@ class EshopDetailUiManager(
     private var showReward = false
     private var rewardTips: String? = null
     private var reward = false
+    private var rewardAsked = false
     private var unlockSuccess = false
     private var startTime = System.currentTimeMillis()
     private var reload: (() -> Unit)? = null
@@ -125,14 +126,21 @@ class EshopDetailUiManager(
 
     private fun watchReward() {
         val callback = callback() ?: return
-        if (!callback.isRewardLoad() || !callback.showRewordVideo(true, true)) {
+        rewardAsked = callback.isRewardLoad()
+        if (!rewardAsked || !callback.showRewordVideo(true, true)) {
+            rewardAsked = false
             callback.preloadRewardVideo()
             ToastUtil.showToastShort(R.string.eshop_no_reward)
         }
     }
 
+    /**
+     * 只接受本页发起的激励视频的结果
+     */
     private fun onReward(isAward: Boolean) {
-        if (!isAward || product == null || reward) return
+        if (!rewardAsked) return
+        rewardAsked = false
+        if (!isAward || product == null) return
         reward = true
         unlockSuccess = true
         callback()?.onPayCallback(ShopCallback.PAY_STATE_AD, true, "")
