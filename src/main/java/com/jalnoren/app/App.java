@@ -19,6 +19,8 @@ import com.jalnoren.bbmodule.system.route.routetable.UtilRouteTable;
 import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
+import com.jalnoren.plugin.aboutus.PluginAboutUs;
+import com.jalnoren.plugin.ninelogo.NineLogoModule;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.adbase.PluginAdBase;
@@ -135,7 +137,9 @@ public class App extends Application {
                 new PluginRate(this),
                 new PluginParentCenter(this),
                 new PluginVideoOl(this),
-                new PluginVideoView(this)
+                new PluginVideoView(this),
+                new PluginAboutUs(this),
+                NineLogoModule.INSTANCE
         );
     }
 

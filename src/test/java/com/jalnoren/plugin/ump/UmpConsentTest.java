@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugins.interfaces.IUmp;
 import com.jalnoren.plugins.pao.UmpPao;
+import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UmpConsentTest {
 
     private SplashAct start() {
+        // the nine-logo wall step comes before consent: these cases start without it
+        App.getMetaData().putBoolean("IS_CLOSE_NINE_LOGO", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return splash;

@@ -216,8 +216,11 @@ public class FlingViewPager extends ViewPager {
                 startPosition = adapter.startPosition();
                 setCurrentItem(startPosition, false);
             }
-            // 填充视图内容
-            adapter.viewAt(startPosition).fillViews();
+            // 填充视图内容 (a wall with no logos has no page to fill)
+            AdWallView startView = adapter.viewAt(startPosition);
+            if (startView != null) {
+                startView.fillViews();
+            }
             if (adapter1.getCount() > 1) {
                 startAutoScroll();
             }
