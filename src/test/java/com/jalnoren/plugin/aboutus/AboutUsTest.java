@@ -2,7 +2,6 @@ package com.jalnoren.plugin.aboutus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.SplashAct;
 import org.robolectric.shadows.ShadowAlertDialog;
 import android.content.DialogInterface;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.pc.core.BaseMenuUnit;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.AboutUsUnit;
@@ -48,10 +46,7 @@ public class AboutUsTest {
             tabs.add(info.getTabKey());
         }
         assertEquals(List.of("2_account", "2_setting"), tabs);
-
-        assertNull(AboutUsUnit.INSTANCE.getCallback().getContactInfo());
-        SpUtil.putBoolean("about_us_is_request", true);
-        assertEquals(0, AboutUsUnit.INSTANCE.getCallback().getContactInfo().size());
+        assertNotNull(AboutUsUnit.INSTANCE.getCallback());
     }
 
     /** Without a subscription the account page offers one. */

@@ -29,6 +29,8 @@ final class VideoTests {
 
     /** Starts the app from its launcher screen and returns the game screen it opens. */
     static Activity startGame() {
+        // the nine-logo wall step (98) holds the start before the VideoView step (100)
+        com.jalnoren.app.App.getMetaData().putBoolean("IS_CLOSE_NINE_LOGO", true);
         Activity splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return next(splash);
