@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
@@ -114,5 +118,25 @@ public class ConfigManagerTest {
         assertTrue(config.isEffectiveTime("open", 0));
         assertEquals(0, config.getEndTime("open"));
         assertFalse(config.isEffectiveTime("missing", 150));
+    }
+
+    @Test
+    public void offlineTheRequestWaitsForTheNetworkOnce() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\",\"data\":[]}"));
+        App.getMetaData().putString("CONFIG_BASE_URL", server.url("/config/get").toString());
+        ((BaseAppModule<?>) AppModuleManager.get().getModule("BBConfig")).afterSDKInit();
+        App.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, server.getRequestCount());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        App.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(answer());
+        App.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
     }
 }
