@@ -1,17 +1,15 @@
 package com.ralbetec.jalnoren.eshop.bean;
 
 /**
- * 发起支付的商品信息
+ * 发起支付的商品: 商品ID与商店里的商品包ID
  */
 public class EshopPayDataBean {
     private final String goodsId;
     private final String packageId;
-    private final String goodsName;
 
-    public EshopPayDataBean(String goodsId, String packageId, String goodsName) {
+    public EshopPayDataBean(String goodsId, String packageId) {
         this.goodsId = goodsId;
         this.packageId = packageId;
-        this.goodsName = goodsName;
     }
 
     public String getGoodsId() {
@@ -20,9 +18,5 @@ public class EshopPayDataBean {
 
     public String getPackageId() {
         return packageId;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
     }
 }

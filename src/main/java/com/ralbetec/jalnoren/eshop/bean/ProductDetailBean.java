@@ -12,7 +12,6 @@ public class ProductDetailBean {
     /** 商店里的商品包ID */
     private String packageId;
     private String style;
-    private String productPlace;
     /** 会员免费 */
     private boolean vipFree;
     /** 限时免费 */
@@ -37,10 +36,6 @@ public class ProductDetailBean {
 
     public String getStyle() {
         return style;
-    }
-
-    public String getProductPlace() {
-        return productPlace;
     }
 
     public boolean isVipFree() {

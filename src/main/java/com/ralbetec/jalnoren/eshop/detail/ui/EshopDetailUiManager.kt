@@ -119,7 +119,7 @@ class EshopDetailUiManager(
         callback.onVerify({
             val payEvent = SharjahEvent.pay(product.goodsId, product.goodsName, product.style.orEmpty(), PAGE_NAME)
             val actionEvent = SharjahEvent.detailClickFeedback(product.goodsId, product.goodsName, "")
-            callback.onPay(activity, EshopPayDataBean(product.goodsId, product.packageId, product.goodsName),
+            callback.onPay(activity, EshopPayDataBean(product.goodsId, product.packageId),
                 EshopAnalyse(false, payEvent, actionEvent, product.goodsId))
         }, {})
     }
