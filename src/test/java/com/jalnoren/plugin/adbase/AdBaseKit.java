@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.plugin.adbase.banner.BannerManager;
+import com.jalnoren.plugin.adbase.base.BaseProvider;
 import com.jalnoren.plugin.adbase.interstitial.InterstitialHelper;
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper;
 import com.jalnoren.plugins.pao.AdBasePao;
@@ -18,11 +20,15 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -94,6 +100,9 @@ final class AdBaseKit {
             ((AtomicInteger) get(AdBaseManager.class, "preloadAdState")).set(0);
             set(AdBaseManager.class, "adMap", null);
             set(AdBaseManager.class, "adPlacementMap", null);
+            for (Object provider : ((Map<?, ?>) get(BannerManager.class, "providerMap")).values()) {
+                clear((BaseProvider<?>) provider);
+            }
             for (String map : new String[]{"providerMap", "map", "preloadMap"}) {
                 ((Map<?, ?>) get(BannerManager.class, map)).clear();
             }
@@ -101,9 +110,19 @@ final class AdBaseKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        InterstitialHelper.INSTANCE.getProvider().setBAd(null);
-        RewardVideoHelper.INSTANCE.getProvider().setBAd(null);
+        clear(InterstitialHelper.INSTANCE.getProvider());
+        clear(RewardVideoHelper.INSTANCE.getProvider());
         RewardVideoHelper.INSTANCE.setRewordSucceed(false);
+    }
+
+    /** A placement's loads and ads outlive the test in the SDK: gone with the placement's ad object. */
+    @SuppressWarnings("deprecation")
+    private static void clear(BaseProvider<?> provider) {
+        if (provider.getBAd() != null) {
+            provider.getBAd().clearCache();
+            provider.getBAd().destroy(App.get());
+        }
+        provider.setBAd(null);
     }
 
     private static Object get(Class<?> c, String name) throws ReflectiveOperationException {
@@ -118,9 +137,10 @@ final class AdBaseKit {
         f.set(null, value);
     }
 
+    /** Waits for the ad SDK's threads and the server; the app's clock goes on meanwhile. */
     static void await(BooleanSupplier done) {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -128,6 +148,15 @@ final class AdBaseKit {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Calls a business route as the game does; the answer's data. */
+    static Object route(String name, String params) {
+        try {
+            return new JSONObject(BBRouteManager.route("business", name, params)).opt("data");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static byte[] pngBytes;
