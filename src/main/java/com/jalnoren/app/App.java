@@ -21,6 +21,7 @@ import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
 import com.jalnoren.plugin.ninelogo.NineLogoModule;
+import com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.adbase.PluginAdBase;
@@ -139,6 +140,7 @@ public class App extends Application {
                 new PluginVideoOl(this),
                 new PluginVideoView(this),
                 new PluginAboutUs(this),
+                new PluginParentCenterInsert(this),
                 NineLogoModule.INSTANCE
         );
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.googlewebview.databinding.ActivityBoxWebViewLanBinding;
+import com.jalnoren.plugin.parentcenterinsert.databinding.DialogWeMediaBinding;
 import com.ralbetec.jalnoren.airport.databinding.MainBinding;
 
 import org.junit.Test;
@@ -32,5 +33,8 @@ public class BindingsTest {
         assertNotNull(box.imgBack);
         assertNotNull(box.relError);
         assertNotNull(MainBinding.inflate(inflater).getRoot());
+        DialogWeMediaBinding weMedia = DialogWeMediaBinding.inflate(inflater);
+        assertNotNull(weMedia.closeIcon);
+        assertNotNull(weMedia.bottomView);
     }
 }

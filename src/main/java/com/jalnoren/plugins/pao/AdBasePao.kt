@@ -9,13 +9,16 @@ import com.jalnoren.plugins.interfaces.IAdBase
 class AdBasePao : BasePao() {
 
     companion object {
+        /** The ad module, or null when it is not registered. */
+        fun adBase(): IAdBase? = getPlugin(AppModuleName.AdBase) as? IAdBase
+
         /** Starts the ad SDK (after consent, where it is needed). */
         fun initAdSDK() {
-            (getPlugin(AppModuleName.AdBase) as? IAdBase)?.initAdSDK()
+            adBase()?.initAdSDK()
         }
 
         fun weMediaNext(appKey: String?, appName: String?, localPat: String?, isCancel: Boolean) {
-            (getPlugin(AppModuleName.AdBase) as? IAdBase)?.weMediaNext(appKey, appName, localPat, isCancel)
+            adBase()?.weMediaNext(appKey, appName, localPat, isCancel)
         }
     }
 }

@@ -13,6 +13,10 @@ class ParentCenterInsertPao : BasePao() {
         private val plugin: IParentCenterInsert?
             get() = getPlugin(AppModuleName.ParentCenterInsert) as? IParentCenterInsert
 
+        fun loadParentCenterInsert() {
+            plugin?.loadParentCenterInsert()
+        }
+
         fun isParentCenterInsertLoad(): Boolean = plugin?.isParentCenterInsertLoad ?: false
 
         fun showParentCenterInsert(): Boolean = plugin?.showParentCenterInsert() ?: false

@@ -9,11 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.FrameLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.constants.AppModuleName;
@@ -24,6 +24,8 @@ import com.jalnoren.plugin.adbase.wemedia.WeMediaClickCallbackManager;
 import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.interfaces.IAdBase;
 import com.jalnoren.plugins.pao.AdBasePao;
+import com.jalnoren.plugins.pao.ParentCenterInsertPao;
+import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1-J10: the ad module as the app starts it: slots, consent-gated start, config latch, gates, lifecycle, exit, we-media, parent-center ad, debug page. */
@@ -164,20 +167,23 @@ public class AdBaseModuleTest {
         assertEquals("[yes, no]", ran.toString());
     }
 
+    /** J9, J22 (about-us J2): the parent center loads its insert as it opens and shows it over the page once loaded; closed, the next one loads. */
     @Test
-    public void parentCenterInsertShowsInTheParentCentersBox() {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+    public void parentCenterInsertShowsOverTheParentCenter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         kit.start(place("16", 4, "", kit.own("pc16", "")));
-        assertTrue(module().isAdParentCenterInsertCanLoad());
-        module().loadAdParentCenterInsert(null);
-        FrameLayout box = new FrameLayout(page);
-        page.setContentView(box);
-        AdBaseKit.await(() -> {
-            module().showAdParentCenterInsert(box);
-            return box.getChildCount() > 0;
-        });
-        module().closeParentCenterInsert(page);
-        AdBaseKit.await(() -> box.getChildCount() == 0);
+        assertFalse(ParentCenterInsertPao.Companion.showParentCenterInsert());
+        AdBaseKit.route("showParentCenter", "{}");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AdBaseKit.await(ParentCenterInsertPao.Companion::isParentCenterInsertLoad);
+        Robolectric.buildActivity(ParentCenterActivity.class, intent).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(ParentCenterInsertPao.Companion.isParentCenterInsertLoad());
+        AdBaseKit.await(() -> dialog.findViewById(R.id.closeView) != null);
+        dialog.findViewById(R.id.closeView).performClick();
+        assertFalse(dialog.isShowing());
+        AdBaseKit.await(ParentCenterInsertPao.Companion::isParentCenterInsertLoad);
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.ralbetec.jalnoren.ad.core.BaseNativeView
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.strategy.api.BNative
+import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener
+import com.ralbetec.jalnoren.ad.core.BAdInfo
 
 /**
  * The parent center's insert ad (placement 16): loaded ahead, shown in the box the parent center
@@ -25,18 +27,28 @@ import com.ralbetec.jalnoren.ad.strategy.api.BNative
 object PcInsertHelp {
     private const val PLACEMENT_ID = 16
     private var ad: BNative? = null
+    private var callback: IWeMediaCallback? = null
 
     fun load(callback: IWeMediaCallback?) {
         if (!AdBaseManager.isAdCanLoad(PLACEMENT_ID)) {
             return
         }
+        this.callback = callback
         val native = ad ?: BNative().apply {
             setParam(AdParam.Native().apply { setDefaultBaseNativeView(PcInsertView()) })
             setAdPlacementId(PLACEMENT_ID)
-            setListener(AdLogListener(PLACEMENT_ID))
+            val log = AdLogListener(PLACEMENT_ID)
+            // The caller hears when the insert has loaded and when it was closed.
+            setListener(object : BNativeListener by log {
+                override fun onLoad(adInfo: BAdInfo?) = log.onLoad(adInfo).also { PcInsertHelp.callback?.onLoad() }
+
+                override fun onClose(adInfo: BAdInfo?) = log.onClose(adInfo).also { PcInsertHelp.callback?.onClose() }
+            })
             ad = this
         }
-        if (!native.isLoading && !native.isLoaded) {
+        if (native.isLoaded) {
+            callback?.onLoad()
+        } else if (!native.isLoading) {
             native.load(App.get())
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
+import com.jalnoren.plugins.pao.ParentCenterInsertPao
 import com.ralbetec.jalnoren.pc.base.EnterInfo
 import com.ralbetec.jalnoren.pc.base.ParentCenterManager
 import com.ralbetec.jalnoren.pc.core.BaseMenuUnit
@@ -31,6 +32,8 @@ class PluginParentCenter(context: Context) : AppModule<PluginParentCenter>(conte
     override fun isInParentCenter() = ParentCenterActivity.isInParentCenter
 
     override fun showParentCenter(activity: Activity, enterInfo: EnterInfo) {
+        // The parent center's insert loads as it opens; it shows once loaded (PluginAboutUs).
+        ParentCenterInsertPao.loadParentCenterInsert()
         ParentCenterActivity.toActivity(activity, enterInfo)
     }
 
