@@ -56,6 +56,7 @@ public class AdBaseModuleTest {
 
     @After
     public void stop() throws Exception {
+        AdBaseKit.reset();
         kit.server.shutdown();
     }
 

@@ -53,6 +53,7 @@ public class BannerTest {
 
     @After
     public void stop() throws Exception {
+        AdBaseKit.reset();
         kit.server.shutdown();
     }
 

@@ -51,6 +51,7 @@ public class InterstitialTest {
 
     @After
     public void stop() throws Exception {
+        AdBaseKit.reset();
         kit.server.shutdown();
     }
 

@@ -52,6 +52,7 @@ public class RewardVideoTest {
 
     @After
     public void stop() throws Exception {
+        AdBaseKit.reset();
         kit.server.shutdown();
     }
 
