@@ -263,7 +263,7 @@ public class PluginSkydex extends BasePlugin implements IBanner, IOpenScreen {
     public void onPause() {
         super.onPause();
         if (bannerView != null) {
-            bannerView.startRefreshTimer();
+            bannerView.stopRefreshTimer();
         }
     }
 
@@ -271,7 +271,7 @@ public class PluginSkydex extends BasePlugin implements IBanner, IOpenScreen {
     public void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.stopRefreshTimer();
+            bannerView.startRefreshTimer();
         }
     }
 }

@@ -13,8 +13,8 @@ import com.jalnoren.app.App
 import com.jalnoren.interfaces.IBannerCallback
 import com.jalnoren.plugin.skydex.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.ralbetec.jalnoren.talk2kiki.SkyDexFeed
 import com.ralbetec.jalnoren.talk2kiki.SkyDexFeedNetworkResponse
 import com.ralbetec.jalnoren.talk2kiki.SkyDexFeedRequestParameters
@@ -130,8 +130,8 @@ class SkyDexBannerView : RelativeLayout {
 			iconView?.visibility = View.GONE
 			titleView?.visibility = View.GONE
 			descView?.visibility = View.GONE
-			Glide.with(App.get()).load(response.imageUrl).asBitmap().into(object : SimpleTarget<Bitmap?>() {
-				override fun onResourceReady(bitmap: Bitmap?, glideAnimation: GlideAnimation<in Bitmap?>) {
+			Glide.with(App.get()).asBitmap().load(response.imageUrl).into(object : SimpleTarget<Bitmap>() {
+				override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 					// This is integer division: 600x100 gives 6, and so does 650x100 because 6.5
 					// truncates. Any other ratio falls back to the icon or text layout.
 					if (bitmap != null && bitmap.width / bitmap.height == 6) { //6:1
@@ -148,8 +148,8 @@ class SkyDexBannerView : RelativeLayout {
 			iconView?.visibility = View.VISIBLE
 			titleView?.visibility = View.VISIBLE
 			descView?.visibility = View.VISIBLE
-			Glide.with(App.get()).load(response.iconUrl).asBitmap().into(object : SimpleTarget<Bitmap?>() {
-				override fun onResourceReady(bitmap: Bitmap?, glideAnimation: GlideAnimation<in Bitmap?>?) {
+			Glide.with(App.get()).asBitmap().load(response.iconUrl).into(object : SimpleTarget<Bitmap>() {
+				override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 					if (bitmap != null && iconView != null) {
 						iconView!!.setImageBitmap(bitmap)
 					} else {
