@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.jalnoren.app.App
 import com.jalnoren.bean.RemoveAdEntryConfigBean
-import com.jalnoren.bean.SkuDetailBean
+import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity
 import com.jalnoren.plugin.removeads.activity.ToSubscribeActivity
 import com.jalnoren.plugin.removeads.help.RemoveAdsHelper
@@ -127,11 +127,10 @@ class PluginRemoveAds(context: Context) : BaseAppModule<IRemoveAdsView?>(context
 
     /**
      * 加载购买数据
-     * 通过 GooglePlayPurchasesPao 获取商品详情来判断用户权益状态
+     * 通过 GooglePlayPurchasesPao 查询用户已购买的商品来判断用户权益状态
      */
     private fun loadData() {
-        val skus = arrayListOf("remove_ads", "unlock_all", "unlock_all2", "unlock_all3")
-        GooglePlayPurchasesPao.getSkuDetails(skus, object : Observer<List<SkuDetailBean>> {
+        GooglePlayPurchasesPao.queryPurchasesAsync(object : Observer<List<OwnPurchaseBean>> {
             override fun onCompleted() {
 
             }
@@ -140,7 +139,7 @@ class PluginRemoveAds(context: Context) : BaseAppModule<IRemoveAdsView?>(context
 
             }
 
-            override fun onNext(t: List<SkuDetailBean>?) {
+            override fun onNext(t: List<OwnPurchaseBean>?) {
                 t?.forEach { skuDetailBean ->
                     when (skuDetailBean.getSku()) {
                         "remove_ads" -> {

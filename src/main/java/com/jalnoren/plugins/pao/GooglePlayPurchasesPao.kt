@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.bean.PurchaseBean
 import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.plugins.interfaces.IGooglePlayPurchases
@@ -21,6 +22,11 @@ object GooglePlayPurchasesPao : BasePao() {
     fun isAllow(): Boolean = plugin?.isNoAd() ?: false
 
     fun isUnlockAll(): Boolean = plugin?.isUnlockAll() ?: false
+
+    /** Reads again what the user owns (the stored flags follow it); the observer gets the purchases. */
+    fun queryPurchasesAsync(observer: Observer<List<OwnPurchaseBean>>?) {
+        plugin?.queryPurchasesAsync(observer)
+    }
 
     /** Asks the store for the in-app products of these ids. */
     fun getSkuDetails(skus: List<String>, observer: Observer<in MutableList<SkuDetailBean>>?) {

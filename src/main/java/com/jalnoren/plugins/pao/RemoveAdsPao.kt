@@ -22,7 +22,7 @@ object RemoveAdsPao : BasePao() {
     /** Whether the ad-free time earned with reward videos is running. */
     fun isCanRemoveAds(): Boolean = plugin?.isCanRemoveAds() ?: false
 
-    /** Whether the remove-ads products are on sale, so the banner shows its entry. */
+    /** Whether the user owns remove-ads or unlock-all (the module's needShowAdView); the banner's entry starts so. */
     fun bannerNeedShow(): Boolean = plugin?.needShowAdView() ?: false
 
     fun entryExposure(source: SubscribeSourceRouteBean) {

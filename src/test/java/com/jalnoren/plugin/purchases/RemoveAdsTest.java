@@ -21,26 +21,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J17: the remove-ads module as the banner reaches it through RemoveAdsPao. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 
     @Test
-    public void theEntryShowsWhileRemoveAdsIsOnSaleAndOpensThePurchasePage() {
+    public void aProductOnSaleIsNotOwnedABoughtOneIsAndTheEntryOpensThePurchasePage() {
         Application app = RuntimeEnvironment.getApplication();
-        assertFalse(RemoveAdsPao.INSTANCE.bannerNeedShow());
-
         BillingClient.registerProduct(app, new BillingClient.ProductDetails("remove_ads", "inapp", "Remove ads", "", "$1.99", 1_990_000));
-        FrameworkActivity game = Robolectric.buildActivity(FrameworkActivity.class).setup().get();
+        ActivityController<FrameworkActivity> home = Robolectric.buildActivity(FrameworkActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RemoveAdsPao.INSTANCE.bannerNeedShow());
+        assertFalse(RemoveAdsPao.INSTANCE.bannerNeedShow());
         assertFalse(BBPayHelper.isPaid());
         assertFalse(RemoveAdsPao.INSTANCE.isCanRemoveAds());
 
         RemoveAdsPao.INSTANCE.showWithConfig(100, false, new SubscribeSourceRouteBean("游戏层页面", "顶部banner右侧按钮"));
-        Intent next = shadowOf(game).getNextStartedActivity();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("顶部banner右侧按钮", next.getStringExtra(PurchaseActivity.Companion.getSourceKey()));
+
+        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads", "inapp", "token-1", System.currentTimeMillis()));
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RemoveAdsPao.INSTANCE.bannerNeedShow());
+        assertTrue(BBPayHelper.isPaid());
     }
 }
