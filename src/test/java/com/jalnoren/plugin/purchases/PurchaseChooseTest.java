@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnoren.Screens;
+import com.jalnoren.app.App;
 import com.jalnoren.bean.SkuDetailBean;
 import com.jalnoren.managers.paymethod.PayMethodData;
+import com.jalnoren.plugin.adbase.AdBaseKit;
+import com.jalnoren.plugin.adbase.rewardvideo.NativeRewardActivity;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugin.purchaseview.R;
 import com.jalnoren.plugin.purchaseview.activity.PurchaseChooseActivity;
+import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.interfaces.IPurchaseView;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
@@ -22,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,6 +69,33 @@ public class PurchaseChooseTest {
         assertTrue(dialog.isFinishing());
         assertEquals(1, result.size());
         assertTrue(result.get(0) instanceof Throwable);
+    }
+
+    @Test
+    public void watchedRewardVideoUnlocksTheGoods() throws Exception {
+        AdBaseKit ads = new AdBaseKit();
+        try {
+            ShadowChoreographer.setPaused(true);
+            ads.start(AdBaseKit.place("23", 3, "", ads.own("choose23", "{\"inAppH5ShowTime\":1}")));
+            PurchaseChooseActivity dialog = show("once");
+            AdManager.rewordVideo.load();
+            AdBaseKit.await(AdManager.rewordVideo::isLoaded);
+            dialog.findViewById(R.id.layoutReward).performClick();
+            Intent video = shadowOf(App.get()).getNextStartedActivity();
+            NativeRewardActivity page = Robolectric.buildActivity(NativeRewardActivity.class, video).setup().get();
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            Thread.sleep(2100); // the close button answers 2 s (wall clock) after the ad shows
+            page.findViewById(com.jalnoren.plugin.adbase.R.id.ll_close).performClick();
+            AdBaseKit.await(() -> !result.isEmpty());
+            assertEquals(Collections.singletonList("1"), result);
+            assertEquals("Unlocked!", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isFinishing());
+        } finally {
+            AdBaseKit.reset();
+            ads.server.shutdown();
+        }
     }
 
     @Test
