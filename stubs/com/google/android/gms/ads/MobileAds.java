@@ -23,6 +23,10 @@ public class MobileAds {
         sRequestConfiguration = configuration;
     }
 
+    public static RequestConfiguration getRequestConfiguration() {
+        return sRequestConfiguration;
+    }
+
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
         }));

@@ -14,6 +14,10 @@ public class RequestConfiguration {
         tagForChildDirectedTreatment = builder.tagForChildDirectedTreatment;
     }
 
+    public int getTagForChildDirectedTreatment() {
+        return tagForChildDirectedTreatment;
+    }
+
     public static class Builder {
         private List<String> testDeviceIds;
         private int tagForChildDirectedTreatment = -1;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -43,6 +44,7 @@ import java.util.List;
 public class PurchaseChooseTest {
 
     private final List<Object> result = new ArrayList<>();
+    private ActivityController<PurchaseChooseActivity> shown;
 
     private PurchaseChooseActivity show(String purchaseType) {
         FrameworkActivity game = Robolectric.buildActivity(FrameworkActivity.class).setup().get();
@@ -50,9 +52,9 @@ public class PurchaseChooseTest {
         ((IPurchaseView) AppModuleManager.get().getModule("PurchaseView"))
                 .show(new PayMethodData("coins_100", "inapp"), goods, Recorder.of(result));
         Intent next = shadowOf(game).getNextStartedActivity();
-        PurchaseChooseActivity dialog = Robolectric.buildActivity(PurchaseChooseActivity.class, next).setup().get();
+        shown = Robolectric.buildActivity(PurchaseChooseActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return shown.get();
     }
 
     @Test
@@ -93,6 +95,9 @@ public class PurchaseChooseTest {
             assertEquals("Unlocked!", ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isFinishing());
         } finally {
+            if (shown != null) {
+                shown.destroy(); // the dialog stops listening for app-wide rewards
+            }
             AdBaseKit.reset();
             ads.server.shutdown();
         }

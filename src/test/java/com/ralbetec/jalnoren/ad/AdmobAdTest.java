@@ -8,9 +8,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
+import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
@@ -25,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J3-J7: AdMob starts with the first unit's app id and serves every format the app asks for. */
+/** J1, J3-J7: AdMob starts (child-directed) with the first unit's app id and serves every format the app asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdTest {
     private final MockWebServer server = new MockWebServer();
@@ -49,6 +54,26 @@ public class AdmobAdTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void sdkStartsChildDirectedAndReportsItsStart() {
+        MobileAds.setRequestConfiguration(null);
+        String[] start = {null};
+        AdProviderLoader.loadAdProvider(activity, AdProviderType.ADMOB).init(activity, activity, "ca-app-2", "", new BaseAdProvider.IInitCallback() {
+            @Override
+            public void onSuccess() {
+                start[0] = "done";
+            }
+
+            @Override
+            public void onFail() {
+                start[0] = "failed";
+            }
+        });
+        AdKit.await(() -> start[0] != null);
+        assertEquals("done", start[0]);
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, MobileAds.getRequestConfiguration().getTagForChildDirectedTreatment());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
@@ -64,6 +66,23 @@ public class OwnAdTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void startMovesTheOlderSdksDownloadRecordsIntoTheSdksStore() throws Exception {
+        // setUp started the SDK: the own provider moves the records 5 s later
+        try (SQLiteDatabase old = activity.openOrCreateDatabase("advertisement2.db", Activity.MODE_PRIVATE, null)) {
+            old.execSQL("CREATE TABLE download (apk_name TEXT, download_id INTEGER, url TEXT, package_name TEXT, path TEXT)");
+            ContentValues row = new ContentValues();
+            row.put("apk_name", "old.apk");
+            row.put("download_id", 7);
+            row.put("url", "http://x.test/old.apk");
+            row.put("package_name", "com.old");
+            old.insert("download", null, row);
+        }
+        Thread.sleep(4000);
+        AdKit.await(() -> !JalnoRenAdStrategy.queryAllDownloadBean(activity).isEmpty());
+        assertEquals("com.old", JalnoRenAdStrategy.queryAllDownloadBean(activity).get(0).packageName);
     }
 
     @Test
