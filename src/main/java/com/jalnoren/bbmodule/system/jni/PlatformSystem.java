@@ -249,6 +249,7 @@ public class PlatformSystem {
     }
 
     /** The child's age for the analytics; the app knows none, so -1. */
+    /** The child's age for analytics; the app keeps no age, so it is unknown (-1). */
     public static int getAge4Umeng() {
         return -1;
     }
