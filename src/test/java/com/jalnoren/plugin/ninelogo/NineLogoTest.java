@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnoren.Screens;
+import com.android.billingclient.api.BillingClient;
 import com.jalnoren.app.App;
+import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugin.markettip.ui.PortraitMarketTipsActivity;
 import com.jalnoren.plugin.ninelogo.activity.NineLogoActivity;
@@ -67,6 +69,17 @@ public class NineLogoTest {
 
         activity.findViewById(R.id.wall_view_btn).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(FrameworkActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A user who paid to remove ads goes from the start straight to the game. */
+    @Test
+    public void paidUserSkipsTheWall() {
+        BillingClient.recordPurchase(App.get(), new BillingClient.Purchase("remove_ads", "inapp", "t", System.currentTimeMillis()));
+        GooglePlayPurchasesPao.INSTANCE.getPlugin().queryPurchases();
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FrameworkActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
