@@ -32,6 +32,10 @@ public class Cocos2dxHelper {
         enabled = enable;
     }
 
+    public static void addOnActivityResultListener(PreferenceManager.OnActivityResultListener listener) {
+        onActivityResultListeners.add(listener);
+    }
+
     public static Set<PreferenceManager.OnActivityResultListener> getOnActivityResultListeners() {
         return onActivityResultListeners;
     }

@@ -20,9 +20,17 @@ import com.jalnoren.managers.CrashExtraInfoManager;
 import com.jalnoren.plugin.cocos2dx.PluginCocos2dx;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
+import com.jalnoren.plugin.album.PluginAlbum;
+import com.jalnoren.plugin.bbadsystem.PluginBBAdSystem;
+import com.jalnoren.plugin.box.PluginBox;
+import com.jalnoren.plugin.googledownloadsound.PluginGoogleDownloadSound;
+import com.jalnoren.plugin.imagecrop.PluginImageCrop;
 import com.jalnoren.plugin.ninelogo.NineLogoModule;
 import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
+import com.jalnoren.plugin.rest.PluginRest;
+import com.jalnoren.plugin.shutdown.PluginShutdown;
+import com.jalnoren.plugin.umengshare.PluginUmengShare;
 import com.jalnoren.plugin.adbase.PluginAdBase;
 import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.videool.PluginVideoOl;
@@ -129,6 +137,14 @@ public class App extends Application {
                 new PluginCocos2dx(this),
                 new PluginVibrate(this),
                 new PluginVerify(this),
+                new PluginAlbum(this),
+                new PluginImageCrop(this),
+                new PluginUmengShare(this),
+                new PluginShutdown(this),
+                new PluginRest(this),
+                new PluginGoogleDownloadSound(this),
+                new PluginBBAdSystem(this),
+                new PluginBox(this),
                 new PluginGooglePlayPurchases(this),
                 new PluginRemoveAds(this),
                 new PluginGamePay(this),

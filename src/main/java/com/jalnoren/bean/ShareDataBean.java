@@ -22,6 +22,18 @@ public class ShareDataBean {
         return TextUtils.isEmpty(platform) || TextUtils.isEmpty(type);
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public String getContentTitle() {
+        return contentTitle;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setPlatform(String platform) {
         this.platform = platform;
     }

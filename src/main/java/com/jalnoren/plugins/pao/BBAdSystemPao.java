@@ -17,11 +17,12 @@ public class BBAdSystemPao extends BasePao {
         return adSystem != null && adSystem.showRecommendAd(type);
     }
 
-    public static void openAdWebView(String url, String title, String packageName, String adId, String openType,
-                                     boolean isShowTitle, boolean isShowHome, boolean isOwnAd) {
+    /** Opens an ad's web page (title, link; landscape or not, with or without its title bar). */
+    public static void openAdWebView(String title, String url, String packageName, String adId, String openType,
+                                     boolean isLandscape, boolean isShowTitle, boolean isOwnAd) {
         IBBAdSystem adSystem = adSystem();
         if (adSystem != null) {
-            adSystem.openAdWebView(url, title, packageName, adId, openType, isShowTitle, isShowHome, isOwnAd);
+            adSystem.openAdWebView(title, url, packageName, adId, openType, isLandscape, isShowTitle, isOwnAd);
         }
     }
 
@@ -48,8 +49,8 @@ public class BBAdSystemPao extends BasePao {
     public interface IBBAdSystem {
         boolean showRecommendAd(String type);
 
-        void openAdWebView(String url, String title, String packageName, String adId, String openType,
-                           boolean isShowTitle, boolean isShowHome, boolean isOwnAd);
+        void openAdWebView(String title, String url, String packageName, String adId, String openType,
+                           boolean isLandscape, boolean isShowTitle, boolean isOwnAd);
 
         void requestAdList(String type);
 
