@@ -210,7 +210,7 @@ object AdBaseManager {
             override fun toMarket(marketType: Int, source: Int, packageName: String, url: String, id: String, back: AdConfig.IToMarketCallBack) {
             }
 
-            override fun toWebView(i: Int, i1: Int, s: String, s1: String, b: Boolean, b1: Boolean, s2: String) {
+            override fun toWebView(i: Int, i1: Int, s: String, s1: String, b: Boolean, b1: Boolean, s2: String?) {
                 BBLogUtil.ad("toWebView title is $s , isShowTitle is $b1")
                 BBAdSystemPao.openAdWebView(s, s1, "", "", "0", b, b1, true)
             }
