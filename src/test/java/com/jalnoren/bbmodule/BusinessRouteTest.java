@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.jalnoren.activity.UnifyWebViewLandscapeActivity;
@@ -18,6 +20,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.bean.CommonActionRxBean;
 import com.jalnoren.managers.GameBusinessConfigManager;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.plugin.rate.R;
 import com.ralbetec.jalnoren.utils.RxBus;
 
@@ -27,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +93,17 @@ public class BusinessRouteTest {
     }
 
     @Test
-    public void recommendationAndActivePages() {
+    public void recommendationAndActivePages() throws Exception {
         assertEquals(1, code("business", "requestAdList", "{}"));
         assertEquals(0, code("business", "requestAdList", "{\"type\":\"1\"}"));
         assertEquals(false, data("isOpenLocalBox", ""));
+        assertEquals(0, code("business", "updateBlackListWithLittleTrain", "{\"data\":\"com.a,com.b\"}"));
+        assertEquals("com.a,com.b", SpUtil.getString("BOX_LITTLE_TRAIN_BLACKLIST", null));
+        // the downloaded sounds' folder, once it holds some
+        assertEquals("", data("getSoundPath", ""));
+        File sounds = new File(App.get().getExternalFilesDir(null), "sound");
+        assertTrue(sounds.mkdirs() && new File(sounds, "a.mp3").createNewFile());
+        assertEquals(sounds.getPath() + File.separator, data("getSoundPath", ""));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, code("business", "openActivePage", "{\"type\":\"1\",\"param\":\"https://a.example/\",\"isLandscape\":true}"));
         Intent page = shadowOf(game).getNextStartedActivity();
@@ -126,7 +138,13 @@ public class BusinessRouteTest {
         assertEquals(30, PreferenceManager.getDefaultSharedPreferences(App.get()).getInt("QQ_WAIT_SHOW_TIME", 0));
         assertEquals(1, code("business", "setLittleFriendAppear", "{}"));
         assertEquals(1, code("business", "showVerify", "{\"kind\":1}"));
+        Robolectric.buildActivity(Activity.class).setup();
         assertEquals(0, code("business", "showRest", ""));
+        AlertDialog rest = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(App.get().getString(com.jalnoren.R.string.rest_tip), shadowOf(rest).getMessage().toString());
+        rest.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rest.isShowing());
         List<Object> back = new ArrayList<>();
         RxBus.get().register("GOBACK_ACTION", Object.class).subscribe(back::add);
         assertEquals(0, code("business", "webViewGoBack", ""));
@@ -172,7 +190,8 @@ public class BusinessRouteTest {
     @Test
     public void exitAnalyticsAndAppUpdate() throws Exception {
         assertEquals(1, code("business", "exitgameanalytics", "{\"type\":1}"));
-        assertEquals(0, code("business", "exitgameanalytics", "{\"type\":1,\"var1\":\"home\"}"));
+        assertEquals(0, code("business", "exitgameanalytics", "{\"type\":1,\"var1\":\"home\",\"var3\":\"quit\"}"));
+        assertTrue(ShadowLog.getLogsForTag("Aiolos").stream().anyMatch(l -> l.msg.startsWith("event ExitGame [1_home_quit]")));
         JSONObject update = call("business", "handleAppUpdate", "{}");
         assertEquals(2, update.getInt("code"));
         assertEquals("国内业务，海外没有", update.getString("msg"));

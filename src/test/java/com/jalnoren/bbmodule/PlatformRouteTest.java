@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,22 @@ public class PlatformRouteTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.org/", intent.getDataString());
         assertNull(call("platform", "noSuchAction", "{}"));
+    }
+
+    @Test
+    public void albumAndShare() {
+        FrameworkActivity game = Route.game();
+        assertEquals(0, code("platform", "openAlbum", "{}"));
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+
+        assertEquals(2, code("platform", "shareOne", "{\"platform\":1,\"title\":\"Play\"}"));
+        assertEquals(0, code("platform", "shareOne", "{\"platform\":1,\"title\":\"Play\",\"text\":\"Come\","
+                + "\"imagePath\":\"/a.png\",\"url\":\"https://g.example/\"}"));
+        Intent send = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Come\nhttps://g.example/", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

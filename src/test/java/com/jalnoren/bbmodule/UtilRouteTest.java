@@ -16,7 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.Toast;
 
@@ -25,6 +27,7 @@ import com.jalnoren.activity.UnifyWebViewPortraitActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.CallNative;
 import com.jalnoren.managers.CrashExtraInfoManager;
+import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.utils.RxBus;
 
@@ -65,7 +68,61 @@ public class UtilRouteTest {
         assertEquals(2, code("util", "shareOne", "{\"platform\":1}"));
         // share answers on the UI thread: a share needs a platform and a type
         assertEquals(2, code("util", "share", "{\"platform\":\"wechat\"}"));
-        assertEquals(0, code("util", "share", "{\"platform\":\"wechat\",\"type\":\"web\"}"));
+        assertEquals(0, code("util", "share", "{\"platform\":\"wechat\",\"type\":\"web\",\"title\":\"Play\",\"text\":\"Come\",\"url\":\"https://g.example/\"}"));
+        Intent sheet = started(App.get());
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Play", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Come\nhttps://g.example/", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** The game's answer that starts with prefix, once it came (the work runs off the UI thread). */
+    private static String answer(String prefix) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (String received : CallNative.received) {
+                if (received.startsWith(prefix)) return received.substring(prefix.length());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no answer " + prefix + " in " + CallNative.received);
+    }
+
+    /** The user picks the picture in the picker that the game screen opened. */
+    private static void pick(Activity game, File picture) {
+        Intent picker = shadowOf(game).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("image/*", picker.getType());
+        shadowOf(game).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void albumAndCrop() throws Exception {
+        FrameworkActivity game = Route.game();
+        File picture = new File(App.get().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CallNative.received.clear();
+        assertEquals(0, code("util", "openAlbum", "{\"callbackName\":\"picked\"}"));
+        pick(game, picture);
+        assertEquals(40, BitmapFactory.decodeFile(answer("cocos2dCallback|picked||")).getWidth());
+
+        assertEquals(0, code("util", "imageCrop", "{\"cropPath\":\"" + picture + "\",\"outputX\":10,\"outputY\":10}"));
+        Bitmap cropped = BitmapFactory.decodeFile(answer("cocos2dCallback|CommonCallback|ImageCrop|"));
+        assertEquals(List.of(10, 10), List.of(cropped.getWidth(), cropped.getHeight()));
+
+        CallNative.received.clear();
+        assertEquals(0, code("util", "imagePickAndCrop", "{\"outputX\":8,\"outputY\":6}"));
+        pick(game, picture);
+        cropped = BitmapFactory.decodeFile(answer("cocos2dCallback|CommonCallback|ImageCrop|"));
+        assertEquals(List.of(8, 6), List.of(cropped.getWidth(), cropped.getHeight()));
+
+        // the user backs out of the picker: the game gets no path
+        CallNative.received.clear();
+        assertEquals(0, code("util", "openAlbum", "{\"callbackName\":\"picked\"}"));
+        shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("cocos2dCallback|picked||"), CallNative.received);
     }
 
     @Test
@@ -148,6 +205,12 @@ public class UtilRouteTest {
         App.getMetaData().putString("DOMAIN_STATE", "PRE");
         assertEquals("3", data("getDomainState", ""));
         assertEquals(false, data("supportBundle", ""));
+
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(App.get()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(0, code("util", "requestExternalStoragePermission", ""));
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                List.of(shadowOf(game).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.Screens;
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
+import com.jalnoren.activity.UnifyWebViewPortraitActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugins.ad.AdManager;
@@ -92,6 +94,18 @@ public class InterstitialTest {
 
         close.performClick();
         AdBaseKit.await(page::isFinishing);
+    }
+
+    @Test
+    public void aClickOnTheOwnAdOpensItsWebPage() {
+        AdBridgeActivity page = show("");
+        step(2100);
+        page.findViewById(R.id.bottomIv).performClick();
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(UnifyWebViewPortraitActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("about:blank", web.getStringExtra("URL_KEY"));
+        assertEquals("Web ad", web.getStringExtra(BaseUnifyWebViewActivity.KEY_TITLE));
+        assertTrue(web.getBooleanExtra("IS_OWN_AD", false));
     }
 
     @Test
