@@ -37,13 +37,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /** The ad server on this machine (config, stats, ad pictures) and the ad module started on it. */
-final class AdBaseKit {
+public final class AdBaseKit {
     static final String KEY = "0123456789abcdef";
-    final MockWebServer server = new MockWebServer();
+    public final MockWebServer server = new MockWebServer();
     volatile String places = "";
     volatile int configRequests;
 
-    AdBaseKit() {
+    public AdBaseKit() {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -65,7 +65,7 @@ final class AdBaseKit {
     }
 
     /** An own ad unit with one picture ad; self is the ad's own settings (picType, inAppH5ShowTime). */
-    String own(String unitId, String self) {
+    public String own(String unitId, String self) {
         String img = server.url("/img/" + unitId + ".png").toString();
         return "{\"unitId\":\"" + unitId + "\",\"adProviderType\":\"OWN\",\"adOwnDataList\":[{\"adID\":5,\"materialType\":1,"
                 + "\"showType\":1,\"isShowMark\":1,\"title\":\"Own ad\",\"selfConfigValue\":\"" + self.replace("\"", "\\\"") + "\","
@@ -74,12 +74,12 @@ final class AdBaseKit {
                 + "\"invokeTypeCode\":\"OpenWeb\",\"adConfig\":\"{\\\"link\\\":\\\"about:blank\\\",\\\"title\\\":\\\"Web ad\\\",\\\"isShowTitle\\\":1}\"}]}";
     }
 
-    static String place(String id, int format, String more, String... units) {
+    public static String place(String id, int format, String more, String... units) {
         return "{\"placementId\":\"" + id + "\",\"format\":" + format + more + ",\"adUnitList\":[" + String.join(",", units) + "]}";
     }
 
     /** Starts the ad SDK as the consent module does and waits until it has this server's config. */
-    void start(String... placeList) {
+    public void start(String... placeList) {
         int nonce = 1000 + (int) (System.nanoTime() % 100000);
         places = String.join(",", placeList) + (placeList.length > 0 ? "," : "") + place("999", 0, ",\"refreshInterval\":" + nonce);
         App.getMetaData().putString("AD_CONFIG_BASE_URL", server.url("/cfg/").toString());
@@ -94,7 +94,7 @@ final class AdBaseKit {
     }
 
     /** The ad module's state outlives the test's App in this JVM: back to an app that never started ads. */
-    static void reset() {
+    public static void reset() {
         try {
             set(AdBaseManager.class, "isInitSDK", false);
             ((AtomicInteger) get(AdBaseManager.class, "preloadAdState")).set(0);
@@ -138,7 +138,7 @@ final class AdBaseKit {
     }
 
     /** Waits for the ad SDK's threads and the server; the app's clock goes on meanwhile. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {

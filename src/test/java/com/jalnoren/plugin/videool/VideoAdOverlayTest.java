@@ -1,73 +1,167 @@
 package com.jalnoren.plugin.videool;
 
+import static com.jalnoren.plugin.adbase.AdBaseKit.place;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalnoren.plugin.videool.widget.AdPauseLayout;
-import com.jalnoren.plugin.videool.widget.AdPrepareLayout;
-import com.jalnoren.plugin.videool.widget.AdThirdLayout;
-import com.jalnoren.plugin.videool.widget.RecommendLayout;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.jalnoren.Screens;
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.route.BBRouteManager;
+import com.jalnoren.plugin.adbase.AdBaseKit;
+import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
+import com.jalnoren.plugin.videool.activity.VideoOlActivity;
+import com.jalnoren.plugins.pao.VideoOlPao;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The ad overlays of the video screens: pre-roll and third-party countdowns, pause ad, recommended app. */
+/** J6-J9: the video screens show the ad SDK's video placements in their overlays. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-mdpi")
 public class VideoAdOverlayTest {
+    private final AdBaseKit ads = new AdBaseKit();
+    private final MockWebServer videos = new MockWebServer();
+    // the ad SDK keeps a unit's loads for the JVM's life: each run's units are new
+    private final String run = Long.toString(System.nanoTime());
+    private Activity game;
 
-    @Test
-    public void countdownsEndOnceAndPauseHoldsThem() throws Exception {
-        Activity game = VideoTests.startGame();
-        AtomicInteger ended = new AtomicInteger();
-        AdPrepareLayout pre = new AdPrepareLayout(game);
-        pre.start("3", ended::incrementAndGet);
-        VideoTests.run(1500);
-        pre.setPause(true);
-        VideoTests.run(3000);
-        assertEquals("倒计时 : 2s", ((TextView) pre.findViewById(R.id.tv_ad_pre_time)).getText().toString());
-        pre.setPause(false);
-        VideoTests.run(4000);
-        assertEquals(1, ended.get());
-        assertEquals("倒计时 : 0s", ((TextView) pre.findViewById(R.id.tv_ad_pre_time)).getText().toString());
+    @Before
+    public void setUp() throws Exception {
+        videos.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/video/list?listId=L1")) {
+                    return new MockResponse().setBody("{\"resultCode\":\"0\",\"data\":[{\"id\":\"v1\",\"name\":\"Bears\",\"url\":\""
+                            + videos.url("/m1") + "\"}]}");
+                }
+                // delivered about as fast as it plays
+                return new MockResponse().setBody(VideoTests.wavBody(60)).throttleBody(16000, 1, TimeUnit.SECONDS);
+            }
+        });
+        videos.start();
+        App.getMetaData().putString("VIDEO_OL_BASE_URL", videos.url("/").toString());
+        game = VideoTests.startGame();
+        VideoTests.wifi(true);
+    }
 
-        AdThirdLayout third = new AdThirdLayout(game);
-        View ad = new View(game);
-        third.addAdView(ad);
-        third.start(ended::incrementAndGet);
-        TextView time = third.findViewById(R.id.tv_ad_pre_time);
-        assertEquals(View.INVISIBLE, time.getVisibility());
-        VideoTests.run(1500);
-        assertEquals(View.VISIBLE, time.getVisibility());
-        VideoTests.run(4000);
-        assertEquals(2, ended.get());
-        assertTrue(((RelativeLayout) third.findViewById(R.id.lay_pre_ad)).indexOfChild(ad) >= 0);
+    @After
+    public void tearDown() throws Exception {
+        videos.shutdown();
+        ads.server.shutdown();
+        // the video placements stay out of the other tests in this JVM
+        AdBaseKit.reset();
+    }
+
+    /** The user presses the bar's play button while the video plays (the player runs ahead of the clock). */
+    private static void pauseWhilePlaying(PlayerView view, View button) {
+        Player player = view.getPlayer();
+        if (player.isPlaying()) {
+            button.performClick();
+        } else {
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean playing) {
+                    if (playing) {
+                        player.removeListener(this);
+                        button.performClick();
+                    }
+                }
+            });
+        }
+        AdBaseKit.await(() -> !player.getPlayWhenReady());
+    }
+
+    private VideoOlActivity openList() {
+        VideoOlPao.openVideoList(game, 2, null, null, "L1");
+        return VideoTests.next(game);
     }
 
     @Test
-    public void pauseAdClosesAndRecommendCardShowsWithItsMargin() {
-        Activity game = VideoTests.startGame();
-        AtomicInteger closed = new AtomicInteger();
-        AdPauseLayout pause = new AdPauseLayout(game);
-        pause.setPauCloseListener(v -> closed.incrementAndGet());
-        pause.setAdTipVisible(false);
-        pause.findViewById(R.id.iv_ad_pau_close).performClick();
-        assertEquals(1, closed.get());
-        assertEquals(View.GONE, pause.findViewById(R.id.tv_ad_pau_adtip).getVisibility());
+    public void listPlaysAfterThePreRollAndShowsTheRecommendedAppAndThePauseAd() throws Exception {
+        String icon = ads.server.url("/img/icon.png").toString();
+        ads.start(place("27", 5, "", ads.own("pre" + run, "")), place("28", 5, "", ads.own("pau" + run, "")),
+                place("10003", 5, "", ads.own("rec" + run, "").replace("\"title\"", "\"icon\":\"" + icon + "\",\"title\"")));
+        VideoOlActivity list = openList();
+        ViewGroup big = list.findViewById(R.id.relBig);
+        AdBaseKit.await(() -> big.getVisibility() == View.VISIBLE && big.findViewById(R.id.rl_ad_pre_img) != null);
+        ImageView picture = big.findViewById(R.id.rl_ad_pre_img);
+        AdBaseKit.await(() -> picture.getDrawable() != null);
+        ImageView app = list.findViewById(R.id.iv_video_recommend_app);
+        AdBaseKit.await(() -> app.getDrawable() != null);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rel_video_recommend).getVisibility());
+        // the video waits for the pre-roll's countdown
+        assertEquals(0, videos.getRequestCount());
+        assertTrue(((TextView) big.findViewById(R.id.tv_ad_pre_time)).getText().toString().startsWith("倒计时 : "));
+        Screens.capture(list, new File("target/screenshots/video-list-preroll.png"));
+        VideoTests.run(6000);
+        assertEquals(View.GONE, big.getVisibility());
+        assertTrue(videos.getRequestCount() >= 2);
 
-        RecommendLayout card = new RecommendLayout(game);
-        View container = card.findViewById(R.id.rel_video_recommend);
-        assertEquals(View.GONE, container.getVisibility());
-        // the layout's left margin stays (it was dropped for any positive value)
-        assertTrue(((RelativeLayout.LayoutParams) container.getLayoutParams()).leftMargin > 0);
-        card.loadAppIcon("/none.png");
-        assertEquals(View.VISIBLE, container.getVisibility());
+        // the user pauses the video: the pause ad, until its close button
+        pauseWhilePlaying(list.findViewById(R.id.playerView), list.findViewById(R.id.iv_play));
+        AdBaseKit.await(() -> big.getVisibility() == View.VISIBLE && big.findViewById(R.id.iv_ad_pau_img) != null);
+        ImageView pauseImage = big.findViewById(R.id.iv_ad_pau_img);
+        AdBaseKit.await(() -> pauseImage.getDrawable() != null);
+        Screens.capture(list, new File("target/screenshots/video-list-pause-ad.png"));
+        big.findViewById(R.id.iv_ad_pau_close).performClick();
+        AdBaseKit.await(() -> big.getVisibility() == View.GONE);
+
+        list.finish();
+        VideoOlActivity again = openList();
+        ViewGroup big2 = again.findViewById(R.id.relBig);
+        AdBaseKit.await(() -> big2.getVisibility() == View.VISIBLE && big2.findViewById(R.id.rl_ad_pre_img) != null);
+    }
+
+    @Test
+    public void networkPreRollCountsDownInTheThirdPartyBoxAndThePlayerShowsThePauseAd() throws Exception {
+        ads.start(place("27", 5, "", "{\"unitId\":\"ca-pre" + run + "\",\"adProviderType\":\"ADMOB\",\"appId\":\"ca-app\"}"),
+                place("28", 5, "", ads.own("pau" + run, "")));
+        VideoOlActivity list = openList();
+        ViewGroup big = list.findViewById(R.id.relBig);
+        AdBaseKit.await(() -> big.getVisibility() == View.VISIBLE && big.findViewById(R.id.lay_pre_ad) != null);
+        ViewGroup box = big.findViewById(R.id.lay_pre_ad);
+        AdBaseKit.await(() -> ((ViewGroup) box.getChildAt(0)).getChildAt(0) instanceof MediaView);
+        VideoTests.run(1500);
+        assertEquals(View.VISIBLE, big.findViewById(R.id.tv_ad_pre_time).getVisibility());
+        assertEquals(0, videos.getRequestCount());
+        VideoTests.run(4000);
+        assertEquals(View.GONE, big.getVisibility());
+        assertTrue(videos.getRequestCount() >= 2);
+        list.finish();
+
+        // the full-screen player: a pause by the user shows the pause ad, playing again takes it away
+        BBRouteManager.route("platform", "playBoxMovie", new JSONObject().put("filePath", videos.url("/movie.wav").toString()).toString());
+        FullScreenVideoActivity player = VideoTests.next(game);
+        PlayerView screen = player.findViewById(R.id.playerView);
+        View play = player.findViewById(R.id.iv_play);
+        pauseWhilePlaying(screen, play);
+        AdBaseKit.await(() -> player.findViewById(R.id.iv_ad_pau_img) != null);
+        play.performClick();
+        AdBaseKit.await(() -> player.findViewById(R.id.iv_ad_pau_img) == null);
+        assertTrue(screen.getPlayer().getPlayWhenReady());
     }
 }

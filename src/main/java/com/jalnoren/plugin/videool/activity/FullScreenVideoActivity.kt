@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import androidx.activity.viewModels
 import com.jalnoren.app.App
 import com.jalnoren.base.BaseAppActivity
@@ -15,6 +16,7 @@ import com.jalnoren.plugin.videool.StateLogger
 import com.jalnoren.plugin.videool.databinding.ActivityFullScreenVideoBinding
 import com.jalnoren.plugin.videool.manager.ControlHideTimer
 import com.jalnoren.plugin.videool.manager.PlayerState
+import com.jalnoren.plugin.videool.manager.VideoAdHelper
 import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel
 import com.jalnoren.plugin.videool.widget.ControlBarLayoutFull
 import com.jalnoren.plugins.ad.AdManager
@@ -41,6 +43,8 @@ class FullScreenVideoActivity : BaseAppActivity() {
     private var startTime: Long = 0
     private var finished = false
     private var retried = false
+    private val ads = VideoAdHelper(this)
+    private lateinit var adBox: FrameLayout
     /**
      * Reveals the player view and makes the cover fully opaque; posted on playerView by
      * postHideControls.
@@ -118,6 +122,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
         postHideControls(2000)
         observeViewModel()
         showBannerAd()
+        adBox = FrameLayout(this).also { binding.root.addView(it) }
     }
 
     override fun load() {
@@ -143,12 +148,14 @@ class FullScreenVideoActivity : BaseAppActivity() {
         super.onResume()
         TimerPao.startTime()
         playControl.onResume()
+        ads.resume()
     }
 
     override fun onPause() {
         super.onPause()
         TimerPao.stopTime()
         playControl.onPause()
+        ads.pause()
     }
 
     override fun onStop() {
@@ -172,6 +179,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
         binding.playerView.removeCallbacks(hideRunnable)
         controlHideTimer?.release()
         removeBannerAd()
+        ads.destroy()
         playControl.onDestroy()
         super.onDestroy()
     }
@@ -349,8 +357,10 @@ class FullScreenVideoActivity : BaseAppActivity() {
     private fun onPlayPauseClick(v: View) {
         if (playControl.isPlaying) {
             playControl.playPause()
+            ads.showPauseAd(adBox)
         } else {
             playControl.playStart()
+            ads.hidePauseAd()
         }
     }
 

@@ -10,6 +10,7 @@ import com.jalnoren.base.BaseAppActivity
 import com.jalnoren.plugin.videool.adapter.VideoOlAdapter
 import com.jalnoren.plugin.videool.databinding.ActivityVideoolBinding
 import com.jalnoren.plugin.videool.manager.PlayerState
+import com.jalnoren.plugin.videool.manager.VideoAdHelper
 import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel
 import com.jalnoren.plugin.videool.model.VideoOlViewModel
 import com.jalnoren.plugin.videool.widget.ControlBarLayout
@@ -28,6 +29,7 @@ class VideoOlActivity : BaseAppActivity() {
     private lateinit var binding: ActivityVideoolBinding
     private lateinit var playControl: IPlayControl
     private val adapter = VideoOlAdapter()
+    private val ads = VideoAdHelper(this)
 
     companion object {
         private const val KEY_MODE = "mode"
@@ -71,7 +73,13 @@ class VideoOlActivity : BaseAppActivity() {
             }
         }
         binding.layoutControlBar.setPlayClickListener {
-            if (playControl.isPlaying) playControl.playPause() else playControl.playStart()
+            if (playControl.isPlaying) {
+                playControl.playPause()
+                ads.showPauseAd(binding.relBig)
+            } else {
+                playControl.playStart()
+                ads.hidePauseAd()
+            }
         }
         binding.layoutControlBar.setCallback(object : ControlBarLayout.ProgressCallback {
             override fun onProgressChanged(progress: Int, fromUser: Boolean) {
@@ -119,7 +127,9 @@ class VideoOlActivity : BaseAppActivity() {
     }
 
     override fun load() {
-        viewModel.onPlayRequested()
+        // the first video plays after the pre-roll
+        ads.showPreAd(binding.relBig) { viewModel.onPlayRequested() }
+        ads.showRecommend(binding.rlOthers)
     }
 
     private fun observeViewModel() {
@@ -163,11 +173,13 @@ class VideoOlActivity : BaseAppActivity() {
     override fun onResume() {
         super.onResume()
         playControl.onResume()
+        ads.resume()
     }
 
     override fun onPause() {
         super.onPause()
         playControl.onPause()
+        ads.pause()
     }
 
     override fun onStop() {
@@ -178,6 +190,7 @@ class VideoOlActivity : BaseAppActivity() {
     override fun onDestroy() {
         binding.layoutControlBar.showPauseState()
         playControl.onDestroy()
+        ads.destroy()
         super.onDestroy()
     }
 }
