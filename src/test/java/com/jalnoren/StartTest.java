@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
@@ -86,6 +90,28 @@ public class StartTest {
         App.get().isLockGameBackPress = true;
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void gameScreenMovesUpSoTheKeyboardLeavesTheFocusedFieldInView() {
+        // the keyboard workaround is on for one app's package
+        App.get().packName = "com.kid58.tiyong.characters";
+        Intent next = shadowOf(Robolectric.buildActivity(SplashAct.class).setup().get()).getNextStartedActivity();
+        ActivityController<FrameworkActivity> controller = Robolectric.buildActivity(FrameworkActivity.class, next).setup();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        FrameLayout screen = (FrameLayout) content.getChildAt(0);
+        EditText field = new EditText(controller.get());
+        screen.addView(field, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100, Gravity.BOTTOM));
+        shadowOf(Looper.getMainLooper()).idle();
+        field.requestFocus();
+        // the keyboard covers the window's lowest 300 px, and so the field
+        int height = content.getHeight();
+        content.layout(0, content.getTop(), content.getWidth(), content.getTop() + height - 300);
+        content.getViewTreeObserver().dispatchOnGlobalLayout();
+        FrameLayout.LayoutParams margins = (FrameLayout.LayoutParams) screen.getLayoutParams();
+        assertEquals(300, margins.bottomMargin);
+        assertEquals(-300, margins.topMargin);
+        controller.pause().stop().destroy();
     }
 
     private static boolean hasText(View v, String text) {

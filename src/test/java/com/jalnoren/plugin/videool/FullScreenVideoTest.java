@@ -111,6 +111,19 @@ public class FullScreenVideoTest {
     }
 
     @Test
+    public void draggingTheSeekBarMovesTheVideo() throws Exception {
+        FullScreenVideoActivity player = play(VideoTests.wavFile("long.wav", 10).getPath());
+        VideoTests.run(1000);
+        player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        VideoTests.run(100);
+        View bar = player.findViewById(R.id.bbsb);
+        float middle = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, middle, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, middle, 5, 0));
+        assertEquals(5000, views(player).playerView.getPlayer().getCurrentPosition(), 100);
+    }
+
+    @Test
     public void urlWaitsForTheParentsOnMobileDataAndPlaysOnWifi() throws Exception {
         String url = server.url("/movie.wav").toString();
         FullScreenVideoActivity gated = play(url);
