@@ -196,7 +196,10 @@ class VideoOlFullScreenViewModel : ViewModel() {
 
         var isLive: Boolean = false
 
-        /** 左侧(关闭)按钮图片: a file path or "assets/..." */
+        /**
+         * 左侧(关闭)按钮图片: a file path or "assets/...". Like [source], no starter has one: the
+         * playBoxMovie route sends only filePath, so the close and replay buttons stay hidden.
+         */
         var id: String? = null
 
         /** 右侧(重播)按钮图片: a file path or "assets/..." */
