@@ -43,7 +43,8 @@ public class BitmapUtil {
         write(read(pathIn), pathOut, width, height);
     }
 
-    private static Bitmap read(String path) throws IOException {
+    /** The picture in the file; fails when it can't be read. */
+    public static Bitmap read(String path) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             throw new IOException("can't read " + path);
@@ -51,7 +52,8 @@ public class BitmapUtil {
         return bitmap;
     }
 
-    private static void write(Bitmap src, String pathOut, int width, int height) throws IOException {
+    /** Writes the picture scaled to width x height, as PNG or JPEG by the file's name. */
+    public static void write(Bitmap src, String pathOut, int width, int height) throws IOException {
         if (width <= 0 || height <= 0) {
             throw new IOException("bad size " + width + "x" + height);
         }

@@ -12,9 +12,7 @@ import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.engine.EngineCallbackManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * 图片裁剪：cuts the middle of the picture to the asked shape and scales it to outputX x outputY, off
@@ -56,19 +54,16 @@ public class PluginImageCrop extends AppModule<ImageCropPao.IImageCrop> implemen
     }
 
     private String cropTo(String path, int outputX, int outputY) throws IOException {
-        Bitmap src = path == null ? null : BitmapUtil.getBitmapFromPath(path);
-        if (src == null || outputX <= 0 || outputY <= 0) {
+        if (path == null || outputX <= 0 || outputY <= 0) {
             throw new IOException("can't crop to " + outputX + "x" + outputY);
         }
+        Bitmap src = BitmapUtil.read(path);
         // the largest middle part with the output's shape
         int w = Math.min(src.getWidth(), Math.round((float) src.getHeight() * outputX / outputY));
         int h = Math.min(src.getHeight(), Math.round((float) src.getWidth() * outputY / outputX));
         Bitmap part = Bitmap.createBitmap(src, (src.getWidth() - w) / 2, (src.getHeight() - h) / 2, Math.max(w, 1), Math.max(h, 1));
-        Bitmap out = Bitmap.createScaledBitmap(part, outputX, outputY, true);
-        File file = new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
-        try (OutputStream os = new FileOutputStream(file)) {
-            out.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return file.getPath();
+        String out = new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".png").getPath();
+        BitmapUtil.write(part, out, outputX, outputY);
+        return out;
     }
 }
