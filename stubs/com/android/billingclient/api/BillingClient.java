@@ -12,8 +12,8 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the store's billing service (Google Play Billing), which is not rebuilt. It answers
  * unpaid: it knows no products, holds no purchases, and every purchase flow ends without payment.
- * Only a test's own call may register a product ({@link #registerProduct}) or record a purchase
- * ({@link #recordPurchase}). The store's state belongs to the running application.
+ * Only code in the test tree registers a product or records a purchase in its store (package
+ * members). The store's state belongs to the running application.
  */
 public class BillingClient {
 
@@ -59,7 +59,7 @@ public class BillingClient {
         }
     }
 
-    private static class Store {
+    static class Store {
         final Map<String, ProductDetails> products = new LinkedHashMap<>();
         final List<Purchase> purchases = new ArrayList<>();
     }
@@ -72,7 +72,7 @@ public class BillingClient {
         store = store(context);
     }
 
-    private static synchronized Store store(Context context) {
+    static synchronized Store store(Context context) {
         Context app = context.getApplicationContext();
         Store store = STORES.get(app);
         if (store == null) {
@@ -109,15 +109,5 @@ public class BillingClient {
     public synchronized int launchBillingFlow(Activity activity, String productId, String type) {
         ProductDetails details = store.products.get(productId);
         return details == null || !details.type.equals(type) ? ITEM_UNAVAILABLE : USER_CANCELED;
-    }
-
-    /** For tests: the store sells this product. */
-    public static synchronized void registerProduct(Context context, ProductDetails details) {
-        store(context).products.put(details.productId, details);
-    }
-
-    /** For tests: the user owns this purchase. */
-    public static synchronized void recordPurchase(Context context, Purchase purchase) {
-        store(context).purchases.add(purchase);
     }
 }

@@ -23,6 +23,7 @@ import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.ralbetec.jalnoren.SplashAct;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 
 import java.io.File;
 import java.time.Duration;
@@ -92,7 +93,7 @@ public class BannerTest {
 
     @Test
     public void paidUsersSeeNoBanner() {
-        BillingClient.recordPurchase(App.get(), new BillingClient.Purchase("remove_ads", "inapp", "t1", System.currentTimeMillis()));
+        BillingKit.recordPurchase(App.get(), new BillingClient.Purchase("remove_ads", "inapp", "t1", System.currentTimeMillis()));
         GooglePlayPurchasesPao.INSTANCE.getPlugin().queryPurchases();
         kit.start(place("17", 0, "", kit.own("p17", "")));
         AdManager.banner.showBanner(game.toString());

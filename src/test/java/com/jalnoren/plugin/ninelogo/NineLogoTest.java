@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.jalnoren.Screens;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.app.App;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
@@ -76,7 +77,7 @@ public class NineLogoTest {
     /** A user who paid to remove ads goes from the start straight to the game. */
     @Test
     public void paidUserSkipsTheWall() {
-        BillingClient.recordPurchase(App.get(), new BillingClient.Purchase("remove_ads", "inapp", "t", System.currentTimeMillis()));
+        BillingKit.recordPurchase(App.get(), new BillingClient.Purchase("remove_ads", "inapp", "t", System.currentTimeMillis()));
         GooglePlayPurchasesPao.INSTANCE.getPlugin().queryPurchases();
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

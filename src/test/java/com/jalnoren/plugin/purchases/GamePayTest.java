@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.bean.SkuDetailBean;
 import com.jalnoren.managers.JalnorenPayManager;
 import com.jalnoren.plugins.interfaces.IPay;
@@ -33,7 +34,7 @@ public class GamePayTest {
         pay.getSkuDetails(Collections.singletonList("coins_100"), Recorder.of(details));
         assertEquals(Collections.singletonList(Collections.emptyList()), details);
 
-        BillingClient.registerProduct(app, new BillingClient.ProductDetails("coins_100", "inapp", "100 coins", "", "$0.99", 990_000));
+        BillingKit.registerProduct(app, new BillingClient.ProductDetails("coins_100", "inapp", "100 coins", "", "$0.99", 990_000));
         details.clear();
         pay.getSkuDetails(Collections.singletonList("coins_100"), Recorder.of(details));
         SkuDetailBean coins = ((List<SkuDetailBean>) details.get(0)).get(0);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.managers.paymethod.PayMethodData;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
@@ -38,8 +39,8 @@ public class GooglePlayPurchasesTest {
         assertTrue(results.get(0) instanceof Throwable);
         assertFalse(GooglePlayPurchasesPao.INSTANCE.isAllow());
 
-        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads", "inapp", "t1", System.currentTimeMillis()));
-        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t2", 0L));
+        BillingKit.recordPurchase(app, new BillingClient.Purchase("remove_ads", "inapp", "t1", System.currentTimeMillis()));
+        BillingKit.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t2", 0L));
         Robolectric.buildActivity(FrameworkActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -53,11 +54,11 @@ public class GooglePlayPurchasesTest {
     public void aWeekOfNoAdsRunsOut() {
         Application app = RuntimeEnvironment.getApplication();
         long eightDays = 8L * 24 * 60 * 60 * 1000;
-        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t", System.currentTimeMillis() - eightDays));
+        BillingKit.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t", System.currentTimeMillis() - eightDays));
         GooglePlayPurchasesPao.INSTANCE.getPlugin().queryPurchases();
         assertFalse(GooglePlayPurchasesPao.INSTANCE.isAllow());
 
-        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t", System.currentTimeMillis()));
+        BillingKit.recordPurchase(app, new BillingClient.Purchase("remove_ads_7days", "inapp", "t", System.currentTimeMillis()));
         GooglePlayPurchasesPao.INSTANCE.getPlugin().queryPurchases();
         assertTrue(GooglePlayPurchasesPao.INSTANCE.isAllow());
     }

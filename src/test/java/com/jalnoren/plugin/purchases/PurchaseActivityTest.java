@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.Screens;
 import com.jalnoren.bean.RewardRxBean;
 import com.jalnoren.plugin.removeads.R;
@@ -47,7 +48,7 @@ public class PurchaseActivityTest {
 
     private PurchaseActivity open() {
         Application app = RuntimeEnvironment.getApplication();
-        BillingClient.registerProduct(app, new BillingClient.ProductDetails("remove_ads", "inapp", "Remove ads", "", "$1.99", 1_990_000));
+        BillingKit.registerProduct(app, new BillingClient.ProductDetails("remove_ads", "inapp", "Remove ads", "", "$1.99", 1_990_000));
         Intent intent = new Intent(app, PurchaseActivity.class).putExtra(PurchaseActivity.Companion.getSourceKey(), "test");
         PurchaseActivity page = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,7 +82,7 @@ public class PurchaseActivityTest {
     public void watchedRewardsRemoveAdsForAWhile() throws Exception {
         PurchConfig.serve("[{\"key\":\"matrix_Remove_Ad_Entry\",\"value\":{\"rewardRemoveAd\":{\"isShow\":true},\"unlockAllDialog\":{\"isShow\":true}}},"
                 + "{\"key\":\"matrix_Overseas_Reward_Remove_Ad_Config\",\"value\":{\"timesLimit\":2,\"freeTime\":30}}]");
-        BillingClient.registerProduct(RuntimeEnvironment.getApplication(),
+        BillingKit.registerProduct(RuntimeEnvironment.getApplication(),
                 new BillingClient.ProductDetails("unlock_all", "inapp", "Unlock all", "", "$4.99", 4_990_000));
         PurchaseActivity page = open();
         assertEquals("$4.99", ((TextView) page.findViewById(R.id.tv_purchase_all_price)).getText().toString());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
@@ -30,7 +31,7 @@ public class RemoveAdsTest {
     @Test
     public void aProductOnSaleIsNotOwnedABoughtOneIsAndTheEntryOpensThePurchasePage() {
         Application app = RuntimeEnvironment.getApplication();
-        BillingClient.registerProduct(app, new BillingClient.ProductDetails("remove_ads", "inapp", "Remove ads", "", "$1.99", 1_990_000));
+        BillingKit.registerProduct(app, new BillingClient.ProductDetails("remove_ads", "inapp", "Remove ads", "", "$1.99", 1_990_000));
         ActivityController<FrameworkActivity> home = Robolectric.buildActivity(FrameworkActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RemoveAdsPao.INSTANCE.bannerNeedShow());
@@ -42,7 +43,7 @@ public class RemoveAdsTest {
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("顶部banner右侧按钮", next.getStringExtra(PurchaseActivity.Companion.getSourceKey()));
 
-        BillingClient.recordPurchase(app, new BillingClient.Purchase("remove_ads", "inapp", "token-1", System.currentTimeMillis()));
+        BillingKit.recordPurchase(app, new BillingClient.Purchase("remove_ads", "inapp", "token-1", System.currentTimeMillis()));
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RemoveAdsPao.INSTANCE.bannerNeedShow());

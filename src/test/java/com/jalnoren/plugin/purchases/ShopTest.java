@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.bbmodule.system.route.BBRouteManager;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.ralbetec.jalnoren.eshop.data.account.AccountDataSource;
@@ -32,7 +33,7 @@ public class ShopTest {
         AccountDataSource account = AccountDataFactory.get().create();
         assertFalse(account.isPurchased("pkg_1"));
 
-        BillingClient.recordPurchase(RuntimeEnvironment.getApplication(), new BillingClient.Purchase("pkg_1", "inapp", "t", 1L));
+        BillingKit.recordPurchase(RuntimeEnvironment.getApplication(), new BillingClient.Purchase("pkg_1", "inapp", "t", 1L));
         String answer = BBRouteManager.route("business", "inAppDetail", "{\"GoodsID\":\"g1\"}");
         assertEquals(0, new JSONObject(answer).getInt("code"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingKit
 import com.jalnoren.Screens
 import com.jalnoren.app.App
 import com.jalnoren.bean.RewardRxBean
@@ -95,7 +96,7 @@ class ShopTest {
     }
 
     private fun own(sku: String) {
-        BillingClient.recordPurchase(host, BillingClient.Purchase(sku, "inapp", "t", 1_714_560_000_000))
+        BillingKit.recordPurchase(host, BillingClient.Purchase(sku, "inapp", "t", 1_714_560_000_000))
         PurchaseManager.getInstance().refreshOwnPurchase()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -185,7 +186,7 @@ class ShopTest {
     @Test
     fun payAsksTheParentAndEndsUnpaid() {
         reply()
-        BillingClient.registerProduct(host, BillingClient.ProductDetails("sku.dino", "inapp", "Dino", "", "$1.99", 1_990_000))
+        BillingKit.registerProduct(host, BillingClient.ProductDetails("sku.dino", "inapp", "Dino", "", "$1.99", 1_990_000))
         BBRouteManager.route("business", "inAppDetail", """{"GoodsID":"g1"}""")
         val detail = start(EshopDetailActivity::class.java)
         waitFor { texts(detail).contains("购买 $1.99") }
