@@ -13,7 +13,10 @@ import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.plugin.googleplaypurchases.manager.GooglePlayLifecycleManager
 import com.jalnoren.plugin.googleplaypurchases.manager.GooglePlayPurchaseManager
 import com.jalnoren.plugins.interfaces.IGooglePlayPurchases
+import com.jalnoren.plugins.interfaces.ISubscribe
 import com.jalnoren.utils.SpUtil
+import com.ralbetec.jalnoren.base.proxy.AnalysisManager
+import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 
 import rx.Observer
 
@@ -21,7 +24,7 @@ import rx.Observer
  * @Description Google内购支持组件
  *
  */
-class PluginGooglePlayPurchases(context: Context?) : AppModule<IGooglePlayPurchases>(context), IGooglePlayPurchases {
+class PluginGooglePlayPurchases(context: Context?) : AppModule<IGooglePlayPurchases>(context), IGooglePlayPurchases, ISubscribe {
 
 
     override fun desc(): String {
@@ -45,8 +48,17 @@ class PluginGooglePlayPurchases(context: Context?) : AppModule<IGooglePlayPurcha
 
         // 初始化支持的商品ID列表
         GooglePlayPurchaseManager.setProductIds(
-            listOf("remove_ads", "unlock_all", "unlock_all2", "unlock_all3", "remove_ads_7days")
+            listOf("remove_ads", "unlock_all", "unlock_all2", "unlock_all3", "remove_ads_7days", "subscribe_vip")
         )
+    }
+
+    /** The VIP subscription is the store's subscription product; the observer hears how its purchase ended. */
+    override fun toSubscribe(activity: Activity, source: SubscribeSourceRouteBean, flag: Boolean, observer: Observer<String>?) {
+        pay(PayMethodData("subscribe_vip", "subs"), observer)
+    }
+
+    override fun sendEntryExposureEvent(source: SubscribeSourceRouteBean) {
+        AnalysisManager.recordEvent("subscribe_entry_exposure", source.page, source.location)
     }
 
     override fun getSkuDetails(skuList: List<PurchaseBean>, skuDetailsBeanList: Observer<List<SkuDetailBean>>?) {

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import rx.Observer;
 
 /**
- * The VIP subscription (module "Subscribe").
+ * The VIP subscription (sold by module "GooglePlayPurchases").
  */
 public interface ISubscribe {
 

@@ -7,14 +7,14 @@ import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 import rx.Observer
 
 /**
- * Entry to the VIP subscription (module "Subscribe").
+ * Entry to the VIP subscription, which the store module sells (module "GooglePlayPurchases").
  */
 class SubscribePao : BasePao() {
 
     companion object {
 
         private val plugin: ISubscribe?
-            get() = getPlugin(AppModuleName.Subscribe) as? ISubscribe
+            get() = getPlugin(AppModuleName.GooglePlayPurchases) as? ISubscribe
 
         /**
          * Opens the subscription; the flag is handed to the module as it is. Without the module

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingKit;
 import com.jalnoren.Screens;
 import com.jalnoren.plugin.main.activity.FrameworkActivity;
 import com.jalnoren.plugin.removeads.R;
 import com.jalnoren.plugin.removeads.activity.ToSubscribeActivity;
 import com.jalnoren.plugins.pao.RemoveAdsPao;
+import com.jalnoren.plugins.pao.SubscribePao;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 
 import org.junit.Test;
@@ -20,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J19: the go-subscribe dialog as the remove-ads module opens it. */
+import rx.observers.TestSubscriber;
+
+/** J19: the go-subscribe dialog as the remove-ads module opens it; J3/J19: the subscription is the store's, and ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -39,9 +45,14 @@ public class ToSubscribeTest {
 
         ToSubscribeActivity dialog = Robolectric.buildActivity(ToSubscribeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("Aiolos").stream().anyMatch(l -> l.msg.startsWith("event subscribe_entry_exposure [游戏层页面_插屏关闭后弹窗]")));
         Screens.capture(dialog, new File("target/screenshots/to-subscribe.png"));
         dialog.findViewById(R.id.toSubscribeLayout).performClick();
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        BillingKit.registerProduct(game, new BillingClient.ProductDetails("subscribe_vip", "subs", "VIP", "", "$4.99", 4_990_000));
+        TestSubscriber<String> heard = new TestSubscriber<>();
+        SubscribePao.toSubscribe(dialog, new SubscribeSourceRouteBean("家长中心", "家长中心-立即开通"), false, heard);
+        assertEquals("purchase of subscribe_vip ended unpaid (1)", heard.getOnErrorEvents().get(0).getMessage());
 
         dialog.findViewById(R.id.v_close).performClick();
         assertTrue(dialog.isFinishing());

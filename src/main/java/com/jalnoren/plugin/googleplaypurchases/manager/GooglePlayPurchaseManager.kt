@@ -31,7 +31,7 @@ object GooglePlayPurchaseManager {
         return client ?: BillingClient(BBHelper.getAppContext()).also { client = it }
     }
 
-    /** Connects to the store for the in-app products the app sells. */
+    /** Connects to the store for the products the app sells. */
     fun setProductIds(ids: List<String>) {
         productIds = ids
         client = BillingClient(BBHelper.getAppContext())
