@@ -2,6 +2,7 @@ package com.jalnoren.plugin.ninelogo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class NineLogoTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Upright, the wall shows nine logos; a logo opens the store guide, the play button closes it. */
+    /** Upright, the wall shows nine logos; a logo opens the store guide, whose Install (not its cancel) opens the app's store page; the play button closes the wall. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void verticalWallShowsNineLogos() throws Exception {
@@ -100,6 +101,14 @@ public class NineLogoTest {
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(PortraitMarketTipsActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("com.jalnoren.app1", guide.getStringExtra("APP_KEY"));
+        Activity tips = Robolectric.buildActivity(PortraitMarketTipsActivity.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tips.findViewById(R.id.rlBtn).performClick();
+        assertEquals("market://details?id=com.jalnoren.app1", shadowOf(activity).getNextStartedActivity().getDataString());
+        icon1.performClick();
+        Robolectric.buildActivity(PortraitMarketTipsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         View play = activity.findViewById(R.id.nine_logo_play_btn);
         long now = SystemClock.uptimeMillis();

@@ -1,9 +1,12 @@
 package com.jalnoren.plugin.ninelogo.presenter
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalnoren.bean.WeMediaData
+import com.jalnoren.plugin.adbase.wemedia.WeMediaClickCallbackManager
 import com.jalnoren.plugin.markettip.manager.MarketTipManager
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
@@ -36,6 +39,10 @@ class WallPresenter(private val onLogos: (List<WeMediaData>) -> Unit) : AdWallPr
 
     override fun onItemClick(context: Context, data: WeMediaData, position: Int) {
         AnalysisManager.recordEvent(EVENT_CLICK, data.appKey, (position + 1).toString())
+        // the guide's Install opens the app's store page, cancelling it opens nothing
+        WeMediaClickCallbackManager.getInstance().actionState(0, emptyMap(), {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + data.appKey)))
+        }, null)
         MarketTipManager.getInstance().show(data.appKey, data.appName, FROM)
     }
 
