@@ -111,6 +111,8 @@ public final class AdBaseKit {
             throw new AssertionError(e);
         }
         clear(InterstitialHelper.INSTANCE.getProvider());
+        // a clicked interstitial's view would close the next test's interstitial page on its resume
+        InterstitialHelper.INSTANCE.getProvider().setRenderView(null);
         clear(RewardVideoHelper.INSTANCE.getProvider());
         RewardVideoHelper.INSTANCE.setRewordSucceed(false);
     }

@@ -21,6 +21,7 @@ import com.jalnoren.Screens;
 import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.activity.UnifyWebViewPortraitActivity;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.adbase.interstitial.NativeInterstitialActivity;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.widget.loading.InterstitialAdLoadingLayout;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J13, J14 (and the loading overlay, J23): the interstitial slot loads the own ad and shows it on its bridge page. */
+/** J13, J14 (and the loading overlay, J23): the interstitial slot loads the own ad and shows it on its bridge page; a network native (ad-providers J7, J12) on its own page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -63,9 +64,9 @@ public class InterstitialTest {
         }
     }
 
-    /** The slot loads and shows the interstitial; its bridge page opens with the loading countdown. */
-    private AdBridgeActivity show(String self) {
-        kit.start(place("21", 1, "", kit.own("i21", self)));
+    /** The slot loads and shows the unit's interstitial; its bridge page opens with the loading countdown. */
+    private AdBridgeActivity show(String unit) {
+        kit.start(place("21", 1, "", unit));
         AdManager.interstitial.load();
         AdBaseKit.await(AdManager.interstitial::isLoaded);
         assertTrue(AdManager.interstitial.show(true));
@@ -81,7 +82,7 @@ public class InterstitialTest {
 
     @Test
     public void interstitialShowsAfterTheLoadingCountdownAndClosesItsPage() throws Exception {
-        AdBridgeActivity page = show("");
+        AdBridgeActivity page = show(kit.own("i21", ""));
         assertEquals(View.VISIBLE, loading(page).getVisibility());
         step(2100);
         assertEquals(View.GONE, loading(page).getVisibility());
@@ -99,7 +100,7 @@ public class InterstitialTest {
 
     @Test
     public void aClickOnTheOwnAdOpensItsWebPage() {
-        AdBridgeActivity page = show("");
+        AdBridgeActivity page = show(kit.own("i21", ""));
         step(2100);
         page.findViewById(R.id.bottomIv).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
@@ -111,7 +112,7 @@ public class InterstitialTest {
 
     @Test
     public void webInterstitialCountsDownBeforeItsCloseButton() {
-        AdBridgeActivity page = show("{\"picType\":4,\"inAppH5ShowTime\":3}");
+        AdBridgeActivity page = show(kit.own("i21", "{\"picType\":4,\"inAppH5ShowTime\":3}"));
         step(2200);
         ViewGroup web = page.findViewById(R.id.al_web_contain);
         assertTrue(web.getChildAt(0) instanceof WebView);
@@ -120,6 +121,26 @@ public class InterstitialTest {
         step(4000);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_close).getVisibility());
+    }
+
+    /** AdMob's and InMobi's native ads shown as the interstitial (hybrid 1) play in the picture's frame of their page. */
+    @Test
+    public void networkNativeAdsShowAsInterstitialInThePictureFrameAndClose() throws Exception {
+        // the ad SDK keeps a unit's loads for the JVM's life: each run's units are new
+        long run = System.nanoTime() % 1000000000L + 1;
+        String[][] units = {{"ADMOB", "ca-" + run, "ca-app"}, {"INMOBI", "" + run, "acc-1"}};
+        for (String[] unit : units) {
+            AdBridgeActivity bridge = show("{\"unitId\":\"" + unit[1] + "\",\"adProviderType\":\"" + unit[0] + "\",\"appId\":\"" + unit[2] + "\",\"hybridType\":1}");
+            step(2100);
+            Intent next = shadowOf(bridge).getNextStartedActivity();
+            assertEquals(NativeInterstitialActivity.class.getName(), next.getComponent().getClassName());
+            NativeInterstitialActivity page = Robolectric.buildActivity(NativeInterstitialActivity.class, next).setup().get();
+            ViewGroup frame = page.findViewById(R.id.borderView);
+            AdBaseKit.await(() -> frame.getChildCount() > 0 && frame.getWidth() > 0 && frame.getChildAt(0).getWidth() == frame.getWidth());
+            Screens.capture(page, new File("target/screenshots/adbase-native-interstitial-" + unit[0] + ".png"));
+            page.findViewById(R.id.closeView).performClick();
+            AdBaseKit.await(page::isFinishing);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' NativeAd: a filled native ad with a headline, body, advertiser and call to
-// action (no images, no icon, no video). Its events go to the loader's AdListener.
+// action and one image, a plain green 16:9 picture given as a data URI (no icon, no video). Its events go to the
+// loader's AdListener.
 package com.google.android.gms.ads.nativead;
 
 import android.net.Uri;
@@ -44,7 +45,12 @@ public class NativeAd {
     }
 
     public List<Image> getImages() {
-        return Collections.emptyList();
+        return Collections.singletonList(new Image() {
+            @Override
+            public Uri getUri() {
+                return Uri.parse("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mMwWRFMEmIY1TAoNAAAxk+qcUGd2O0AAAAASUVORK5CYII=");
+            }
+        });
     }
 
     public Image getIcon() {

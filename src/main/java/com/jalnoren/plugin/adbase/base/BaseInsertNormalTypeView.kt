@@ -43,9 +43,12 @@ abstract class BaseInsertNormalTypeView(ad: IBaseAd?) : BaseInsertView(ad) {
     override fun showNative(native: AdParam.Native?, adNativeBean: AdNativeBean?, container: ViewGroup?, listener: IBaseNativeViewListener) {
         super.showNative(native, adNativeBean, container, listener)
         val border = view<View>(R.id.borderView)
-        requestImage(view(R.id.adIv), adNativeBean, listener) {
-            dealParentWh(it)
-            dealBorderView(border, it)
+        // an ad without pictures (a network's native) shows only its media, in the video layout
+        if (getVideoLayout() == null || !adNativeBean?.content?.imgList.isNullOrEmpty()) {
+            requestImage(view(R.id.adIv), adNativeBean, listener) {
+                dealParentWh(it)
+                dealBorderView(border, it)
+            }
         }
         handleBottomBtn(getPlacementId(), adNativeBean, view(R.id.bottomIv))
         dealCloseCircle(view<InsertCloseView>(R.id.closeView), CLOSE_PARENT_VIEW_SIZE)
