@@ -145,6 +145,9 @@ public class VideoAdOverlayTest {
         AdBaseKit.await(() -> big.getVisibility() == View.VISIBLE && big.findViewById(R.id.lay_pre_ad) != null);
         ViewGroup box = big.findViewById(R.id.lay_pre_ad);
         AdBaseKit.await(() -> ((ViewGroup) box.getChildAt(0)).getChildAt(0) instanceof MediaView);
+        // the network's media fills the pre-roll area
+        View media = box.getChildAt(0);
+        AdBaseKit.await(() -> box.getWidth() > 0 && media.getWidth() == box.getWidth() && media.getHeight() == box.getHeight());
         VideoTests.run(1500);
         assertEquals(View.VISIBLE, big.findViewById(R.id.tv_ad_pre_time).getVisibility());
         assertEquals(0, videos.getRequestCount());

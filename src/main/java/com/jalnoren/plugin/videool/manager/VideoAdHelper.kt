@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -41,7 +42,10 @@ class VideoAdHelper(private val activity: Activity) {
         val end = { if (!ended) { ended = true; close(27); box.visibility = View.GONE; done() } }
         val pre = AdPrepareLayout(activity)
         val third = AdThirdLayout(activity)
-        val media = FrameLayout(activity).also { third.addAdView(it) }
+        val media = FrameLayout(activity).also {
+            it.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            third.addAdView(it)
+        }
         load(27, box, end, object : BaseNativeView() {
             override fun getLayout() = pre
             override fun getClickViewList() = listOf<View>(pre)
