@@ -5,6 +5,7 @@ package com.inmobi.ads;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -35,6 +36,7 @@ final class InMobiAds {
         TextView text = new TextView(activity);
         text.setText("InMobi");
         text.setTextSize(32);
+        text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(v -> click.run());
         dialog.setContentView(text);

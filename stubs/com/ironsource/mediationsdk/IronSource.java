@@ -9,6 +9,7 @@ package com.ironsource.mediationsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -264,6 +265,7 @@ public class IronSource {
         TextView text = new TextView(activity);
         text.setText(word);
         text.setTextSize(32);
+        text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
         text.setOnClickListener(v -> click.run());
         dialog.setContentView(text);

@@ -7,6 +7,7 @@ package com.google.android.gms.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ public class MobileAds {
         TextView text = new TextView(activity);
         text.setText(word);
         text.setTextSize(32);
+        text.setTextColor(Color.WHITE);
         text.setGravity(android.view.Gravity.CENTER);
         text.setOnClickListener(v -> click.run());
         dialog.setContentView(text);
