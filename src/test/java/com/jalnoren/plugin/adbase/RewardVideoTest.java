@@ -59,6 +59,10 @@ public class RewardVideoTest {
     /** The game preloads and shows the reward video; the page it opens shows the own ad. */
     private NativeRewardActivity show(int seconds) {
         kit.start(place("23", 3, "", kit.own("r23", "{\"inAppH5ShowTime\":" + seconds + "}")));
+        return showNext();
+    }
+
+    private static NativeRewardActivity showNext() {
         route("incentiveVideoPreload", "");
         AdBaseKit.await(() -> Boolean.TRUE.equals(route("isPlayInspireVideo", "")));
         route("showInspireVideo", "{}");
@@ -98,6 +102,20 @@ public class RewardVideoTest {
         AdBaseKit.await(() -> CallNative.received.toString().contains("InspireVideoClose"));
         assertTrue(CallNative.received.toString(), CallNative.received.toString().contains("InspireVideoAward|1"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void secondRewardVideoOfTheSessionClosesAndRewardsToo() throws Exception {
+        for (int video = 1; video <= 2; video++) {
+            NativeRewardActivity page = video == 1 ? show(1) : showNext();
+            step(1500);
+            waitCloseGuard();
+            page.findViewById(R.id.ll_close).performClick();
+            AdBaseKit.await(() -> CallNative.received.toString().contains("InspireVideoClose"));
+            assertTrue(CallNative.received.toString(), CallNative.received.toString().contains("InspireVideoAward|1"));
+            assertTrue(page.isFinishing());
+            CallNative.received.clear();
+        }
     }
 
     @Test

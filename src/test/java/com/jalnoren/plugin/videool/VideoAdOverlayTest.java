@@ -134,6 +134,13 @@ public class VideoAdOverlayTest {
         VideoOlActivity again = openList();
         ViewGroup big2 = again.findViewById(R.id.relBig);
         AdBaseKit.await(() -> big2.getVisibility() == View.VISIBLE && big2.findViewById(R.id.rl_ad_pre_img) != null);
+        // the second list's own views count down, then its video plays; its card is drawn in it too
+        int played = videos.getRequestCount();
+        VideoTests.run(6000);
+        assertEquals(View.GONE, big2.getVisibility());
+        assertTrue(videos.getRequestCount() > played);
+        ImageView app2 = again.findViewById(R.id.iv_video_recommend_app);
+        AdBaseKit.await(() -> app2.getDrawable() != null);
     }
 
     @Test

@@ -217,7 +217,7 @@ public abstract class BaseAdProvider {
     public boolean showBanner(Activity activity, AdParam.Banner param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseBannerHelper
-                && ((BaseBannerHelper) helper).show(activity, param.getContainer(), listener, adNativeBean);
+                && ((BaseBannerHelper) helper).show(activity, param, param.getContainer(), listener, adNativeBean);
     }
 
     public boolean showFloatingBanner(Activity activity, AdParam.FloatingBanner param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
@@ -227,25 +227,25 @@ public abstract class BaseAdProvider {
     public boolean showInterstitial(Activity activity, AdParam.Interstitial param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseInterstitialHelper
-                && ((BaseInterstitialHelper) helper).show(activity, listener, adNativeBean);
+                && ((BaseInterstitialHelper) helper).show(activity, param, listener, adNativeBean);
     }
 
     public boolean showRewardVideo(Activity activity, AdParam.RewardVideo param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseRewardVideoHelper
-                && ((BaseRewardVideoHelper) helper).show(activity, listener, adNativeBean);
+                && ((BaseRewardVideoHelper) helper).show(activity, param, listener, adNativeBean);
     }
 
     public boolean showSplash(Activity activity, AdParam.Splash param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseSplashHelper
-                && ((BaseSplashHelper) helper).show(activity, param.getContainer(), listener, adNativeBean);
+                && ((BaseSplashHelper) helper).show(activity, param, param.getContainer(), listener, adNativeBean);
     }
 
     public boolean showVideoPatch(Activity activity, AdParam.VideoPatch param, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseVideoPatchHelper
-                && ((BaseVideoPatchHelper) helper).show(activity, param.getContainer(), listener, adNativeBean);
+                && ((BaseVideoPatchHelper) helper).show(activity, param, param.getContainer(), listener, adNativeBean);
     }
 
     public boolean showFullVideo(Activity activity, AdParam.FullVideo param, BaseAdEventListener listener) {
@@ -255,7 +255,7 @@ public abstract class BaseAdProvider {
     public boolean showNative(Activity activity, AdParam.Native param, ViewGroup container, BaseAdEventListener listener, AdNativeBean adNativeBean) {
         BaseHelper helper = findHelper(param);
         return helper instanceof BaseNativeHelper
-                && ((BaseNativeHelper) helper).showNative(activity, container, listener, adNativeBean);
+                && ((BaseNativeHelper) helper).showNative(activity, param, container, listener, adNativeBean);
     }
 
     private boolean isLoaded(AdParam.Base param) {

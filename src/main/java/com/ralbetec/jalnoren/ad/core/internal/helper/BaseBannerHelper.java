@@ -132,7 +132,10 @@ public abstract class BaseBannerHelper extends BaseHelper {
 
     public abstract boolean show(Activity activity, ViewGroup viewGroup, AdNativeBean adNativeBean);
 
-    public boolean show(Activity activity, ViewGroup viewGroup, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+    /** Shows with the param of the show (the views of the facade that shows it). */
+    public boolean show(Activity activity, AdParam.Banner param, ViewGroup viewGroup, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+        startShow();
+        mParam = param;
         if (mListener != null && adEventListener != null) {
             mListener.setAdEventListener(adEventListener);
         }

@@ -128,7 +128,12 @@ public abstract class BaseHelper {
         mParentHelper = parentHelper;
     }
 
-    /** Runs the close report once per load. */
+    /** A show, also of a cached ad that no new load preceded: its close may be reported again. */
+    protected void startShow() {
+        mCloseInvokedCallback = false;
+    }
+
+    /** Runs the close report once per show. */
     protected void runWhenCloseNotInvokedCallback(Runnable runnable) {
         if (!mCloseInvokedCallback) {
             mCloseInvokedCallback = true;

@@ -25,7 +25,10 @@ public abstract class BaseInterstitialHelper extends BaseHelper {
 
     public abstract boolean show(Activity activity, AdNativeBean adNativeBean);
 
-    public boolean show(Activity activity, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+    /** Shows with the param of the show (the views of the facade that shows it). */
+    public boolean show(Activity activity, AdParam.Interstitial param, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+        startShow();
+        mParam = param;
         if (mListener != null && adEventListener != null) {
             mListener.setAdEventListener(adEventListener);
         }

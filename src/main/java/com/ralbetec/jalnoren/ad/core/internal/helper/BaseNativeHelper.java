@@ -159,8 +159,10 @@ public abstract class BaseNativeHelper extends BaseHelper {
         prepare(activity, param, nativeView, container, bean, listener);
     }
 
-    /** Shows a native-format ad, reporting its events to the native listener. */
-    public boolean showNative(Activity activity, ViewGroup container, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+    /** Shows a native-format ad with the param of the show (its views), reporting its events to the native listener. */
+    public boolean showNative(Activity activity, AdParam.Native param, ViewGroup container, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+        startShow();
+        mParam = param;
         if (mNativeListener != null && adEventListener != null) {
             mNativeListener.setAdEventListener(adEventListener);
         }

@@ -26,7 +26,10 @@ public abstract class BaseVideoPatchHelper extends BaseHelper {
 
     public abstract boolean show(Activity activity, ViewGroup container, AdNativeBean adNativeBean);
 
-    public boolean show(Activity activity, ViewGroup container, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+    /** Shows with the param of the show (the views of the facade that shows it). */
+    public boolean show(Activity activity, AdParam.VideoPatch param, ViewGroup container, BaseAdEventListener adEventListener, AdNativeBean adNativeBean) {
+        startShow();
+        mParam = param;
         if (mListener != null && adEventListener != null) {
             mListener.setAdEventListener(adEventListener);
         }
