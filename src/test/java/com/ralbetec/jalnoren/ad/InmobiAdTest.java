@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.inmobi.ads.InMobiBanner;
+import com.inmobi.sdk.InMobiSdk;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
@@ -19,6 +20,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,6 +49,7 @@ public class InmobiAdTest {
         AdKit.getAds(server, AdKit.config("",
                 AdKit.place("17", 0, "", NetKit.unit("INMOBI", "1001", "acc-1", "")),
                 AdKit.place("18", 0, "", NetKit.unit("INMOBI", "1002", "acc-1", c2s)),
+                AdKit.place("19", 0, "", NetKit.unit("INMOBI", "1007", "acc-2", c2s), AdKit.ownUnit("own", ",\"biddingType\":2,\"price\":0.5", "")),
                 AdKit.place("21", 1, "", NetKit.unit("INMOBI", "1003", "acc-1", "")),
                 AdKit.place("22", 1, "", NetKit.unit("INMOBI", "1004", "acc-1", ",\"hybridType\":1")),
                 AdKit.place("23", 3, "", NetKit.unit("INMOBI", "1005", "acc-1", "")),
@@ -81,6 +84,24 @@ public class InmobiAdTest {
         assertTrue(banner.show(activity, container));
         AdKit.await(() -> heard.has("show"));
         assertEquals("InMobi", ((TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void firstC2sBidStartsTheSdkAndWinsTheAuction() throws Exception {
+        // as in a new process, the SDK has not started yet
+        Field started = InMobiSdk.class.getDeclaredField("sInitialized");
+        started.setAccessible(true);
+        boolean before = started.getBoolean(null);
+        started.setBoolean(null, false);
+        try {
+            AdKit.Heard heard = new AdKit.Heard();
+            NetKit.banner(activity, 19, heard);
+            BAdInfo info = NetKit.loaded(heard);
+            assertEquals("1007", info.getAdUnit().unitId);
+            assertEquals(1.0f, info.getAdUnit().getPrice(), 1e-6);
+        } finally {
+            started.setBoolean(null, before);
+        }
     }
 
     @Test

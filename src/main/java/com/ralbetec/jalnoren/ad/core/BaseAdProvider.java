@@ -436,13 +436,16 @@ public abstract class BaseAdProvider {
         }
     }
 
+    /** Asks for the price after the network's SDK has started for the param's app id, as loads do. */
     public void getBiddingPrice(IC2sGetPriceParam param) {
-        BaseHelper helper = getBaseHelper(param.getContext(), param.getParam());
-        if (helper != null) {
-            helper.getBiddingPrice(param);
-        } else if (param.getListener() != null) {
-            param.getListener().onC2SBidResult(BiddingResult.fail(CoreErrorCode.getErrorMessage(50003)));
-        }
+        loadAfterInit(param.getContext(), param.getParam(), () -> {
+            BaseHelper helper = getBaseHelper(param.getContext(), param.getParam());
+            if (helper != null) {
+                helper.getBiddingPrice(param);
+            } else if (param.getListener() != null) {
+                param.getListener().onC2SBidResult(BiddingResult.fail(CoreErrorCode.getErrorMessage(50003)));
+            }
+        });
     }
 
     public void sendBiddingPrice(Context context, AdParam.Base param, float price) {
