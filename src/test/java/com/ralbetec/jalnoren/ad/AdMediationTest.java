@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdStatBean;
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
+import com.ralbetec.jalnoren.ad.strategy.api.BNative;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
@@ -152,6 +153,25 @@ public class AdMediationTest {
         load(spacedBanner, spaced);
         assertFalse(spacedBanner.show(activity, new FrameLayout(activity)));
         assertEquals("313", spaced.error.getCode());
+    }
+
+    @Test
+    public void nativeShowKeepsThePlacementsShowInterval() throws Exception {
+        AdKit.getAds(server, AdKit.config("", AdKit.place("39", 5, ",\"showIntervalLimitMs\":60000", AdKit.own("nat39", ""))));
+        for (int show = 1; show <= 2; show++) {
+            AdKit.Heard heard = new AdKit.Heard();
+            BNative ad = new BNative();
+            AdParam.Native param = new AdParam.Native();
+            param.setDefaultBaseNativeView(new AdKit.OwnView());
+            ad.setParam(param);
+            ad.setAdPlacementId(39);
+            ad.setListener(heard);
+            ad.load(activity);
+            AdKit.await(() -> heard.loaded != null);
+            // the second screen's ad comes inside the placement's show interval
+            assertEquals(show == 1, ad.show(activity, new FrameLayout(activity), heard.loaded.getAdNativeList().get(0)));
+            AdKit.await(() -> JalnoRenAdStrategy.getBPlacementConfig("39").canShowByShowInterval > 0);
+        }
     }
 
     private static class RewardListener implements IAdListener.RewardVideoListener {

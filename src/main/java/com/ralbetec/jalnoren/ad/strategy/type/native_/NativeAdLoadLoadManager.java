@@ -33,7 +33,10 @@ public class NativeAdLoadLoadManager extends BaseAdLoadManager {
 
     public boolean show(Activity activity, NativeAdEventListener listener, ViewGroup container, AdNativeBean adNativeBean) {
         NativeMediationManager mediationManager = (NativeMediationManager) mMediationManager;
-        return mediationManager != null && mediationManager.show(activity, listener, container, adNativeBean);
+        if (mediationManager != null) {
+            mediationManager.setShowContainer(container);
+        }
+        return showAd(activity, listener, adNativeBean);
     }
 
     public void close(Context context, AdNativeBean adNativeBean) {

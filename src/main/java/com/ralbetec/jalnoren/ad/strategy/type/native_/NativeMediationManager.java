@@ -123,8 +123,8 @@ public class NativeMediationManager extends BaseMediationManager<AdParam.Native>
         JalnoRenAd.getInstance().destroyNative(context, adParam);
     }
 
-    public boolean show(Activity activity, NativeAdEventListener adEventListener, ViewGroup container, AdNativeBean adNativeBean) {
+    /** The container of the next show. */
+    public void setShowContainer(ViewGroup container) {
         mShowContainer = container;
-        return super.show(activity, adEventListener, adNativeBean);
     }
 }
