@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager;
@@ -127,6 +128,36 @@ public class AdStatsTest {
         assertEquals(1, place35.get("showCount").getAsInt());
         assertEquals(1, place35.get("entryAdScene").getAsInt());
         assertEquals("LIMITED", place35.getAsJsonArray("entryAdSceneInfo").get(0).getAsJsonObject().get("reason").getAsString());
+    }
+
+    @Test
+    public void revenueTheNetworkReportsAfterTheShowIsSentEvenWhenTheShowWasSentFirst() throws Exception {
+        // the stats outlive a test in this JVM: this run's unit is new
+        String unit = "is-" + System.nanoTime();
+        serve(AdKit.config("", AdKit.place("21", 1, "", NetKit.unit("IRONSOURCE", unit, "is-key", ""))));
+        AdKit.start(server);
+        AdKit.getAds(server, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdKit.Heard heard = new AdKit.Heard();
+        BInterstitial ad = NetKit.interstitial(activity, 21, heard);
+        NetKit.loaded(heard);
+        assertTrue(ad.show(activity));
+        AdTrackInfo source = new AdTrackInfo();
+        source.setPlacementId("21");
+        source.setAdProviderType("IRONSOURCE");
+        source.setAdAppId("is-key");
+        source.setAdUnitId(unit);
+        AdKit.await(() -> AdStatManager.getInstance().getSource(source) != null && AdStatManager.getInstance().getSource(source).showCount == 1);
+        // the app leaves at once: the show goes out before its revenue is counted (5 s later); the next exit sends it
+        freshSender();
+        JalnoRenAdStrategy.sendDataWhenExit(App.get(), () -> { });
+        Thread.sleep(5000);
+        AdKit.await(() -> AdStatManager.getInstance().getSource(source) != null && !AdStatManager.getInstance().getSource(source).showRevenue.isEmpty());
+        freshSender();
+        JalnoRenAdStrategy.sendDataWhenExit(App.get(), () -> { });
+        AdKit.await(() -> new ArrayList<>(sent).stream().flatMap(batch -> batch.getAsJsonArray("adSources").asList().stream())
+                .map(JsonElement::getAsJsonObject)
+                .anyMatch(s -> unit.equals(s.get("adID").getAsString()) && s.getAsJsonArray("showRevenue").size() == 1));
     }
 
     @Test

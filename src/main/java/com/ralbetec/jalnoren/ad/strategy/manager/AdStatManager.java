@@ -266,21 +266,29 @@ public class AdStatManager {
                 if (mAdStatBean != null && infoBean != null) {
                     mAdStatBean.adSourceMaterials.add(infoBean);
                 }
-                final AdStatBean.AdSourceStat finalAdSourceStat = adSourceStat;
                 // The revenue is read 5 seconds later on a worker thread, since it may not be set
-                // on the track info when the show event arrives. A revenue of 0.0 is skipped.
+                // on the track info when the show event arrives. A revenue of 0.0 is skipped. It
+                // is counted in the batch of that time, as the show's batch may be sent meanwhile.
                 ThreadHelper.postWorkThread(new Runnable() {
                     public void run() {
-                        if (finalAdSourceStat != null && adTrackInfo != null && adTrackInfo.getShowRevenue() != 0.0) {
-                            // Revenue is scaled by one million before bucketing, so 0.0025 is
-                            // stored as 2500.0.
-                            AdStatBean.PriceInfo priceInfoTemp = new AdStatBean.PriceInfo((float) (adTrackInfo.getShowRevenue() * 1000000f)); //本次展示的金额
-                            int index = finalAdSourceStat.showRevenue.indexOf(priceInfoTemp);
-                            if (index == -1) {
-                                priceInfoTemp.count = 1;
-                                finalAdSourceStat.showRevenue.add(priceInfoTemp);
-                            } else {
-                                finalAdSourceStat.showRevenue.get(index).count++;
+                        if (adTrackInfo.getShowRevenue() != 0.0) {
+                            synchronized (AdStatManager.class) {
+                                AdStatBean.AdSourceStat finalAdSourceStat = getSource(adTrackInfo);
+                                if (finalAdSourceStat == null) {
+                                    finalAdSourceStat = new AdStatBean.AdSourceStat(adTrackInfo);
+                                    mAdStatBean.adSources.add(finalAdSourceStat);
+                                }
+                                // Revenue is scaled by one million before bucketing, so 0.0025 is
+                                // stored as 2500.0.
+                                AdStatBean.PriceInfo priceInfoTemp = new AdStatBean.PriceInfo((float) (adTrackInfo.getShowRevenue() * 1000000f)); //本次展示的金额
+                                int index = finalAdSourceStat.showRevenue.indexOf(priceInfoTemp);
+                                if (index == -1) {
+                                    priceInfoTemp.count = 1;
+                                    finalAdSourceStat.showRevenue.add(priceInfoTemp);
+                                } else {
+                                    finalAdSourceStat.showRevenue.get(index).count++;
+                                }
+                                saveToDbDelay(false);
                             }
                         }
                     }
