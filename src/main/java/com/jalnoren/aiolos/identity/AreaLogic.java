@@ -93,7 +93,7 @@ public class AreaLogic {
                                         // 去掉首尾括号和引号后按逗号拆分
                                         String[] results = location.substring(1,
                                                 location.length() - 1)
-                                                .replace("\"", "").split(",");
+                                                .replace("\"", "").split(",", -1);
                                         String country = results[0];
                                         String province = results[1];
                                         String city = results[2];
@@ -122,6 +122,8 @@ public class AreaLogic {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else if (response != null && response.body() != null) {
+                            response.body().close();
                         }
                     }
                 });
