@@ -50,9 +50,9 @@ public class DeviceIdManager {
 		this.channel = channel;
 
 		try {
-			// This compares by reference, so it only matches a string identical to the literal
-			// "3"; an equal string built at runtime takes the sync path.
-			if (AiolosConfig.mode == "3") {
+			// This compares by value, so any string equal to "3", including one built at runtime,
+			// takes the async path.
+			if ("3".equals(AiolosConfig.mode)) {
 				resolveIdAsync();
 			} else {
 				resolveIdSync();
@@ -158,7 +158,7 @@ public class DeviceIdManager {
 			return;
 		}
 
-		if (AiolosConfig.mode == "3" && id != null && !"".equals(id)) {
+		if ("3".equals(AiolosConfig.mode) && id != null && !"".equals(id)) {
 			AiolosConfig.overrideId = id;
 		}
 	}
@@ -169,7 +169,7 @@ public class DeviceIdManager {
 
 		// True once any non-empty id has been published in this process, whether read from prefs
 		// or freshly resolved.
-		return !"".equals(AiolosConfig.resolvedId);
+		return AiolosConfig.resolvedId != null && !"".equals(AiolosConfig.resolvedId);
 	}
 
 	public String readPrimaryId(){
