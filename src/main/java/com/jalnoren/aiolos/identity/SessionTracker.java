@@ -114,7 +114,7 @@ public class SessionTracker {
             sessionDuration = sessionStartTime - lastPauseTime;
 
             long sessionTimeout = 30L;
-            if (AiolosConfig.appType == "3") {
+            if ("3".equals(AiolosConfig.appType)) {
                 sessionTimeout = 1800L;
             }
 
@@ -380,6 +380,9 @@ public class SessionTracker {
             HttpHelper.getInstance().get(url, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (uploadType == 4) {
+                        CrashManager.get().defaultUnCaughtExceptionHandler();
+                    }
                 }
 
                 @Override
@@ -389,6 +392,7 @@ public class SessionTracker {
                         // Saved so that buildPayload can send it as "ntp". It is null if the
                         // header is missing.
                         serverTimestamp = headers.get("timestamp");
+                        response.close();
 
                         List<String> logArray = EventLogManager.getInstance().getCachedLogs();
                         // With no cached event logs no POST is made. In that case a type 3 exit
@@ -413,6 +417,7 @@ public class SessionTracker {
                                     // A failed POST still lets an exit or crash path proceed. The
                                     // caches are kept for the next attempt.
                                     if (uploadType == 3) {
+                                        timeoutHandler.removeCallbacksAndMessages(null);
                                         if (exitListener != null) {
                                             exitListener.onExit();
                                         }
@@ -444,22 +449,31 @@ public class SessionTracker {
                                                 }
 
                                                 if (uploadType == 3) {
+                                                    timeoutHandler.removeCallbacksAndMessages(null);
                                                     if (exitListener != null) {
                                                         exitListener.onExit();
                                                     }
-                                                } else if (uploadType == 4) {
-                                                    CrashManager.get().defaultUnCaughtExceptionHandler();
                                                 }
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                    } else if (null != response) {
+                                        response.close();
+                                    }
+                                    if (uploadType == 4) {
+                                        CrashManager.get().defaultUnCaughtExceptionHandler();
                                     }
                                 }
                             }, "8.5");
+                        } else if (uploadType == 4) {
+                            CrashManager.get().defaultUnCaughtExceptionHandler();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (uploadType == 4) {
+                            CrashManager.get().defaultUnCaughtExceptionHandler();
+                        }
                     }
                 }
             });
