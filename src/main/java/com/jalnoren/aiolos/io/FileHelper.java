@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -52,7 +53,7 @@ public class FileHelper {
 		boolean handled = false;
 
 		if (file != null && contents != null && !"".equals(contents)) {
-			FileWriter writer;
+			FileWriter writer = null;
 			try {
 				writer = new FileWriter(file, isAppend);
 				writer.write(contents + "\r\n");
@@ -60,6 +61,7 @@ public class FileHelper {
 				writer.close();
 				handled = true;
 			} catch (IOException e) {
+				closeQuietly(writer);
 				throw sneakyThrow(e);
 			}
 		}
@@ -79,7 +81,7 @@ public class FileHelper {
 
 		if (file != null) {
 			StringBuilder sb = new StringBuilder();
-			BufferedReader br;
+			BufferedReader br = null;
 			try {
 				br = new BufferedReader(new FileReader(file));
 				String line;
@@ -97,6 +99,7 @@ public class FileHelper {
 
 				br.close();
 			} catch (IOException e) {
+				closeQuietly(br);
 				throw sneakyThrow(e);
 			}
 		}
@@ -112,13 +115,14 @@ public class FileHelper {
 		}
 
 		if (file != null) {
-			FileWriter writer;
+			FileWriter writer = null;
 			try {
 				writer = new FileWriter(file);
 				writer.write("");
 				writer.flush();
 				writer.close();
 			} catch (IOException e) {
+				closeQuietly(writer);
 				throw sneakyThrow(e);
 			}
 		}
@@ -128,5 +132,13 @@ public class FileHelper {
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) return;
+		try {
+			closeable.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
