@@ -20,6 +20,8 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     boolean playing = false;
     private List<SvgaStep> pendingSteps;
     SvgaStep currentStep;
+    private int lastFrame;
+    private SvgaStep pausedStep;
     private boolean firstStep = true;
     private PlaybackCallback callback;
     boolean autoClear = false;
@@ -100,6 +102,8 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
 
     @Override
     public void onStep(int frame, double percentage) {
+        lastFrame = frame;
+        pausedStep = null;
         if (currentStep != null) {
             if (frame == currentStep.start) {
                 if (callback != null) {
@@ -214,13 +218,16 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
         }
         playing = true;
         if (currentStep != null) {
-            stepToFrame(currentStep.start, true);
+            int frame = currentStep == pausedStep ? lastFrame : currentStep.start;
+            pausedStep = null;
+            stepToFrame(frame, true);
         } else {
             this.startIfLoaded();
         }
     }
 
     public void pause() {
+        pausedStep = currentStep;
         playing = false;
         super.pauseAnimation();
     }
