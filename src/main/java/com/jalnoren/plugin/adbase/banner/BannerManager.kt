@@ -48,8 +48,8 @@ object BannerManager {
 
     fun isShowing(activityName: String): Boolean {
         map.forEach { (k, v) ->
-            if (k.startsWith(activityName)) {
-                return v.isShowing()
+            if (k.startsWith(activityName) && v.isShowing()) {
+                return true
             }
         }
         return false
