@@ -263,11 +263,11 @@ abstract class BaseInsertH5TypeView(ad: IBaseAd?) : BaseInsertView(ad) {
     }
 
     override fun interceptBackPress(): Boolean {
-        // Without a title bar, back steps the web page back and closes the interstitial
+        // Without a title bar, back steps the web page back, or closes the interstitial when there is no history
         if (mBinding.rlTitleBar.visibility != View.VISIBLE) {
-            if ((webView?.let {
-                    it.goBack()
-                } ?: false) != true) {
+            if (webView?.canGoBack() == true) {
+                webView?.goBack()
+            } else {
                 InterstitialHelper.closeNowInterstitial()
             }
         }
