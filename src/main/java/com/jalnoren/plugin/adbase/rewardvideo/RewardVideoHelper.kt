@@ -169,9 +169,8 @@ object RewardVideoHelper :
         // The result is cleared before each show so that a reward from an earlier ad cannot carry
         // over.
         isRewordSucceed = false
-        val act = App.get().getCurAct()
-        // With no current activity nothing is opened, but the show is still tracked and true is
-        // returned.
+        val act = App.get().getCurAct() ?: return false
+        // With no current activity nothing is opened and false is returned.
         act?.apply {
             // This listener is not passed on: showByBridge only starts NativeRewardActivity.
             showByBridge(this, object : RewordVideoActionListener {
