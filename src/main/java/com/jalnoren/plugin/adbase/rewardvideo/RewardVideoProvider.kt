@@ -93,8 +93,8 @@ class RewardVideoProvider : BaseProvider<BRewardVideo>(23) {
 
                 override fun onFail(e: AdError?) {
                     showLog("onFail")
-                    // Error code 50004 tells the listener at once. If the error also matches the
-                    // else branch, the listener is called a second time.
+                    // Error code 50004 tells the listener at once. The else branch skips that code,
+                    // so the listener is called only once.
                     if (TextUtils.equals(e?.code, "50004")) {
                         //广告加载失败，假如有绑定listener的话，需要更新状态
                         mListener?.onADDismiss(isAward)
@@ -104,7 +104,7 @@ class RewardVideoProvider : BaseProvider<BRewardVideo>(23) {
                     if (e != null && !e.isRenderError && !rewardVideo.isShowing) {
                         // 加载出错，延迟后重新拉取广告
                         startDelayLoad()
-                    } else {
+                    } else if (!TextUtils.equals(e?.code, "50004")) {
                         //广告加载失败，假如有绑定listener的话，需要更新状态
                         mListener?.onADDismiss(isAward)
                     }
