@@ -43,7 +43,7 @@ public class SchemeActivity extends Activity {
 
                 try {
                     processName = URLDecoder.decode(processName, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
