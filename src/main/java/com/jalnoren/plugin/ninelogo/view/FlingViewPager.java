@@ -104,6 +104,20 @@ public class FlingViewPager extends ViewPager {
         autoScrollDisposable = null;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adapter != null && adapter.getCount() > 1 && hasWindowFocus()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Any running timer is disposed first so only one interval ever drives the pager; the new
      * disposable is stored in onSubscribe.
