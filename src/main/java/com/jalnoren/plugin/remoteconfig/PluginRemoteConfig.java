@@ -10,8 +10,8 @@ import com.jalnoren.plugins.interfaces.IFireBaseRemoteConfig;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Module exposing remote config values and fetch-completion callbacks; registers itself only in
@@ -39,10 +39,10 @@ public class PluginRemoteConfig extends BaseAppModule<IFireBaseRemoteConfig> imp
     }
 
     /**
-     * Created lazily on first add and not synchronized; it is read on BBThreadManager threads and
+     * Concurrent map created up front; it is read on BBThreadManager threads and
      * written by callers.
      */
-    Map<String, FirebaseRemoteConfigCallback> callbackMap;
+    Map<String, FirebaseRemoteConfigCallback> callbackMap = new ConcurrentHashMap<>();
 
 
     /**
@@ -62,7 +62,7 @@ public class PluginRemoteConfig extends BaseAppModule<IFireBaseRemoteConfig> imp
         }
 
         if (callbackMap == null) {
-            callbackMap = new HashMap<>();
+            callbackMap = new ConcurrentHashMap<>();
         }
         // A second registration under the same key replaces the first.
         callbackMap.put(className, callback);
