@@ -99,8 +99,12 @@ public class PluginSkydex extends BasePlugin implements IBanner, IOpenScreen {
             appId = getAppId();
             unitId = getOpenScreenUnitId();
         }
-        // Returns without calling any callback method when the manifest values are empty too.
+        // Fails at once, like a missing config, when the manifest values are empty too.
         if (TextUtils.isEmpty(unitId) || TextUtils.isEmpty(appId)) {
+            openScreenReady = false;
+            if (callback != null) {
+                callback.onError(defaultUnitId, "开屏数据为空");
+            }
             return;
         }
         if (callback != null) {
