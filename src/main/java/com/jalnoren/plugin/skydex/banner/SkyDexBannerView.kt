@@ -2,6 +2,7 @@ package com.jalnoren.plugin.skydex.banner
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -101,9 +102,10 @@ class SkyDexBannerView : RelativeLayout {
 		SkyDexFeed(
 			App.get().mainActivity, appId, adUnitId, object : SkyDexFeed.SkyDexFeedNetworkListener {
 				override fun onNativeLoad(responses: List<SkyDexFeedNetworkResponse>?) {
-					// A null or empty list returns without calling any callback, and only the
+					// A null or empty list is reported as an error, and only the
 					// first response is shown.
 					if (responses == null || responses.isEmpty()) {
+						bannerCallback?.onError(adSourceName, "")
 						return
 					}
 					val data: SkyDexFeedNetworkResponse = responses[0]
@@ -142,6 +144,10 @@ class SkyDexBannerView : RelativeLayout {
 						bindResponse(response, false)
 					}
 				}
+
+				override fun onLoadFailed(errorDrawable: Drawable?) {
+					bindResponse(response, false)
+				}
 			})
 		} else if (!TextUtils.isEmpty(response.iconUrl)) {
 			bigImageView?.visibility = View.GONE
@@ -155,6 +161,11 @@ class SkyDexBannerView : RelativeLayout {
 					} else {
 						iconView!!.visibility = View.GONE
 					}
+					exposeAd(response)
+				}
+
+				override fun onLoadFailed(errorDrawable: Drawable?) {
+					iconView?.visibility = View.GONE
 					exposeAd(response)
 				}
 			})
@@ -249,6 +260,7 @@ class SkyDexBannerView : RelativeLayout {
 		 */
 		fun start() {
 			//立即执行，之后每1s做一次
+			removeMessages(messageWhat)
 			sendEmptyMessage(messageWhat)
 		}
 
