@@ -81,7 +81,7 @@ class StartupAdView @JvmOverloads constructor(
         var view = viewCache?.get(resId)
         // A null lookup result is not kept, so a missing id is searched again on every call.
         if (view == null) {
-            view = findViewById<View?>(resId)
+            view = contentView?.findViewById<View?>(resId)
             viewCache?.put(resId, view)
         }
         return view
