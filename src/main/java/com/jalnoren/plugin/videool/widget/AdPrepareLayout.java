@@ -90,7 +90,10 @@ public class AdPrepareLayout extends RelativeLayout {
         }
 
         // A fresh task is made on every start. A task from an earlier start that was never stopped
-        // is not removed here.
+        // is stopped here first.
+        if (countdownTask != null) {
+            countdownTask.stop();
+        }
         countdownTask = new PrepareCountdownTask();
         countdownTask.bind(this);
         countdownTask.start();
@@ -141,6 +144,9 @@ public class AdPrepareLayout extends RelativeLayout {
         @Override
         public void run() {
             try {
+                if (layoutRef.get() == null) {
+                    return;
+                }
                 // The next tick is scheduled first, so a paused or failing tick still keeps
                 // polling.
                 postDelayed(this, TICK_MS);
