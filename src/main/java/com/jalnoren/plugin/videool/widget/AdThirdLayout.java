@@ -69,6 +69,9 @@ public class AdThirdLayout extends RelativeLayout {
         this.finishListener = finishListener;
         this.countdownSeconds = defaultSeconds;
         // A new task each start. An earlier unfinished task keeps ticking unless it was stopped.
+        if (countdownTask != null) {
+            countdownTask.stop();
+        }
         countdownTask = new ThirdCountdownTask();
         countdownTask.bind(this);
         countdownTask.start();
@@ -119,7 +122,10 @@ public class AdThirdLayout extends RelativeLayout {
         @Override
         public void run() {
             try {
-                // Posted before any check, so polling continues through pauses and exceptions.
+                if (layoutRef.get() == null) {
+                    return;
+                }
+                // Posted before the pause check, so polling continues through pauses and exceptions.
                 postDelayed(this, TICK_MS);
                 if (layoutRef.get().paused) {
                     return;
