@@ -51,6 +51,7 @@ class VideoSeekBar @JvmOverloads constructor(
     //进度条滑块左右间距
     private var thumbPadding = 0f
     private var thumbBitmap: Bitmap? = null
+    private var thumbResId = 0
     private var thumbHeight = 0f
     private var thumbTop = 0f
     private val paint = Paint()
@@ -99,15 +100,24 @@ class VideoSeekBar @JvmOverloads constructor(
         thumbPadding = AutoLayout.getUnitSize() * typedArray.getFloat(R.styleable.VideoSeekBar_vsb_thumb_padding, 0f)
 
         val resId: Int = typedArray.getResourceId(R.styleable.VideoSeekBar_vsb_thumb_res, 0)
+        typedArray.recycle()
+        thumbResId = resId
         if (resId != 0) {
             thumbBitmap = decodeThumb(context, resId)
         }
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (thumbBitmap == null && thumbResId != 0) {
+            thumbBitmap = decodeThumb(context, thumbResId)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The thumb is decoded only at construction, so after a detach it stays undrawn.
+        // The thumb is decoded again when the view is reattached.
         if (thumbBitmap != null) {
             thumbBitmap?.recycle()
         }
@@ -176,13 +186,17 @@ class VideoSeekBar @JvmOverloads constructor(
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Touch x maps linearly over the whole view width, not the thumb-adjusted span used in
-        // drawing. Only the upper end is clamped.
+        // drawing. Both ends are clamped.
         var currentProgress = (event.x * maxProgress / width).toLong()
         if (currentProgress >= maxProgress) {
             currentProgress = maxProgress
         }
+        if (currentProgress < 0) {
+            currentProgress = 0
+        }
         when (event.action) {
             MotionEvent.ACTION_DOWN -> tracking = true
+            MotionEvent.ACTION_CANCEL -> tracking = false
             MotionEvent.ACTION_UP -> {
                 tracking = false
                 dispatchProgress(currentProgress, true)
@@ -228,7 +242,7 @@ class VideoSeekBar @JvmOverloads constructor(
         opts.inPurgeable = true
         opts.inInputShareable = true
         val ins = context.resources.openRawResource(resId)
-        return BitmapFactory.decodeStream(ins, null, opts)
+        return ins.use { BitmapFactory.decodeStream(it, null, opts) }
     }
 
     /**
