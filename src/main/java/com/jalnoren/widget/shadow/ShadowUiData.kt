@@ -161,10 +161,9 @@ class ShadowUiData private constructor() {
 
     fun getInnerShadowPath(hollow: Boolean = false): Path? =
         innerShadowRect()?.let {
-            // This path still uses the outer shadow's sides, so the inner shadow's own side flags
-            // have no effect here.
+            // This path uses the inner shadow's own side flags.
             val p = buildShadowPath(round, it,
-                if (hollow) null else outerShadow?.side, false)
+                if (hollow) null else innerShadow?.side, false)
             // Adding a rectangle three times the content size in the opposite direction turns the
             // path into a frame around the shifted content.
             p.addRoundRect(
