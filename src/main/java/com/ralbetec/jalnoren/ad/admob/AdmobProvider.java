@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdmobProvider extends BaseAdProvider {
 
@@ -37,10 +38,15 @@ public class AdmobProvider extends BaseAdProvider {
         // Marks the provider as initializing before any work is posted, so callers can tell an
         // in-flight init from an idle one.
         setIniting();
+        // Set by whichever of the timeout or completion runs first, so the callback fires once
+        final AtomicBoolean resultReported = new AtomicBoolean(false);
         // Reports failure if the SDK has not finished initializing within 30 seconds
         Runnable timeoutRunnable = new Runnable() {
             @Override
             public void run() {
+                if (!resultReported.compareAndSet(false, true)) {
+                    return;
+                }
                 // Runs on timeout whether or not a callback was given, so the app id is recorded
                 // as inited and later init calls return early instead of retrying.
                 setInited(appId);
@@ -92,6 +98,9 @@ public class AdmobProvider extends BaseAdProvider {
                                 ThreadHelper.removeWorkHandleThread(timeoutRunnable);
                             }
                             setInited(appId);
+                            if (!resultReported.compareAndSet(false, true)) {
+                                return;
+                            }
                             // Success is delivered on the UI thread, while the timeout and
                             // exception failures are delivered on the threads they run on.
                             ThreadHelper.postUiThread(new Runnable() {
