@@ -152,6 +152,6 @@ public class AdmobBannerHelper extends BaseBannerHelper {
         }
         // The container is emptied first, so it only ever holds this banner.
         addBannerView(mAdView, adContainer);
-        return true;
+        return mAdView == null || adContainer == null || mAdView.getParent() == adContainer;
     }
 }
