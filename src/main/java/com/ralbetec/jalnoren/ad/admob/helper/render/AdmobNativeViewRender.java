@@ -60,7 +60,8 @@ public class AdmobNativeViewRender extends BaseNativeViewRender {
 
     /**
      * Binds the caller's views to a NativeAdView. When adContainer is null, the first child of
-     * rootView is moved inside a new NativeAdView, which takes its slot at index 0 at full size.
+     * rootView is moved inside a new NativeAdView, which takes its slot and layout params at index 0,
+     * with the child filling it at full size.
      */
     private void prepare(Context context, Object adObject, ViewGroup rootView, int mode, ViewGroup adContainer, List<View> clickList, ViewGroup videoAdView, List<ImageView> imageList, IBaseNativeViewListener callback, BaseNativeView nativeView) {
         NativeAd nativeAd = (NativeAd) adObject;
@@ -77,12 +78,13 @@ public class AdmobNativeViewRender extends BaseNativeViewRender {
                 return;
             }
             View childView = rootView.getChildAt(0);
+            ViewGroup.LayoutParams childParams = childView.getLayoutParams();
             // The child is detached first because a view cannot be added to a second parent while
             // it still has one.
             rootView.removeViewAt(0);
             googleView = new NativeAdView(context);
             googleView.addView(childView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            rootView.addView(googleView, 0);
+            rootView.addView(googleView, 0, childParams);
         } else {//自定义渲染
             googleView = (NativeAdView) adContainer;
         }
