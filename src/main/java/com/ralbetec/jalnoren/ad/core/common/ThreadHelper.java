@@ -58,7 +58,7 @@ public class ThreadHelper {
     /**
      * 延迟线程
      */
-    private static void createDelayTask(Runnable runnable, long delay) {
+    private static synchronized void createDelayTask(Runnable runnable, long delay) {
         if (runnable == null || delay <= 0) {
             return;
         }
@@ -89,7 +89,7 @@ public class ThreadHelper {
      *
      * @param application 若应用上下文为null则使用默认值
      */
-    private static void generateNormalTaskPoolsExecutors(Application application) {
+    private static synchronized void generateNormalTaskPoolsExecutors(Application application) {
         if (mNormalTask != null && !mNormalTask.isShutdown()) {
             return;
         }
@@ -161,8 +161,10 @@ public class ThreadHelper {
                                 // run but the next createDelayTask builds a fresh pool.
                                 if ((curSize == lastSeenQueueSize) && (curTaskCount == lastSeenCompletedTaskCount)) {
                                     //任务量不变，线程释放
-                                    threadPoolExecutor.shutdown();
-                                    threadPoolExecutor = null;
+                                    synchronized (ThreadHelper.class) {
+                                        threadPoolExecutor.shutdown();
+                                        threadPoolExecutor = null;
+                                    }
                                 } else {
                                     lastSeenQueueSize = curSize;
                                     lastSeenCompletedTaskCount = curTaskCount;
