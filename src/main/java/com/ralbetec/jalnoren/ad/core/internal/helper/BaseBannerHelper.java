@@ -61,6 +61,7 @@ public abstract class BaseBannerHelper extends BaseHelper {
         if (JalnoRenAd.getInstance().getAdConfig().isDisableShowNativeTimeout()) {
             return;
         }
+        removeShowTimeoutRunnable();
         mShowTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
