@@ -38,8 +38,8 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
                 }
                 return doubleValue;
             } else {
-                Double d = jsonReader.nextDouble();
-                return d == null ? doubleValue : d;
+                jsonReader.skipValue();
+                return doubleValue;
             }
         } catch (Exception e) {
             e.printStackTrace();
