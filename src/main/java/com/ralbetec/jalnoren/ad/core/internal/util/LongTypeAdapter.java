@@ -28,7 +28,12 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                 return jsonReader.nextBoolean() ? 1L : 0L;
             } else if (token == JsonToken.NUMBER) {
                 // A fractional number throws in nextLong, and the catch then returns 0.
-                return jsonReader.nextLong();
+                try {
+                    return jsonReader.nextLong();
+                } catch (RuntimeException e) {
+                    jsonReader.skipValue();
+                    throw e;
+                }
             } else if (jsonReader.peek() == JsonToken.STRING) {
                 String textValue = jsonReader.nextString();
                 if (!TextUtils.isEmpty(textValue)) {
@@ -38,7 +43,13 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                     return 0L;
                 }
             } else {
-                Long l = jsonReader.nextLong();
+                Long l;
+                try {
+                    l = jsonReader.nextLong();
+                } catch (RuntimeException e) {
+                    jsonReader.skipValue();
+                    throw e;
+                }
                 return l == null ? longValue : l;
             }
         } catch (Exception e) {
