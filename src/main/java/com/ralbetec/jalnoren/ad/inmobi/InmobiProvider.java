@@ -21,6 +21,8 @@ import com.ralbetec.jalnoren.ad.inmobi.helper.hybrid.InmobiInterstitialHybridNat
 
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Routes each ad type to its InMobi helper and starts the InMobi SDK.
  */
@@ -79,9 +81,13 @@ public class InmobiProvider extends BaseAdProvider {
             appKey, final IInitCallback initCallback) {
         // Timeout guard: if the SDK has not reported back within 30 seconds, it is marked inited
         // and the callback is told it failed.
+        final AtomicBoolean notified = new AtomicBoolean(false);
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (!notified.compareAndSet(false, true)) {
+                    return;
+                }
                 setInited(mediaId);
                 if (null != initCallback) {
                     mInitStatus = 4;
@@ -117,13 +123,13 @@ public class InmobiProvider extends BaseAdProvider {
                         // app is marked inited and success is reported.
                         InMobiSdk.setIsAgeRestricted(true);// 告知sdk是儿童相关
                         setInited(mediaId);
-                        if (null != initCallback) {
+                        if (null != initCallback && notified.compareAndSet(false, true)) {
                             initCallback.onSuccess();
                         }
                     } else {
                         // Status 4 with a message marks the failure; both are set only when a
                         // callback exists, though the error is logged either way.
-                        if (null != initCallback) {
+                        if (null != initCallback && notified.compareAndSet(false, true)) {
                             mInitStatus = 4;
                             mInitFailMessage = "初始化错误 " + StackTraceUtil.ex2String(error);
                             initCallback.onFail();
