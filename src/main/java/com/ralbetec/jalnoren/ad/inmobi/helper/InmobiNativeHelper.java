@@ -123,9 +123,9 @@ public class InmobiNativeHelper extends BaseNativeHelper {
                 // In hybrid mode the impression goes to a bound view listener instead of the load
                 // listener. The iteration order of mNativeDataMap decides which entry that is.
                 if (isHybrid(mNativeDataMap)) {
-                    // only the first non-null entry is notified
+                    // only the first entry with a view listener is notified
                     for (NativeData data : mNativeDataMap.values()) {
-                        if (data == null) {
+                        if (data == null || data.baseNativeViewListener == null) {
                             continue;
                         }
                         if (data.baseNativeViewListener != null) {
@@ -141,9 +141,9 @@ public class InmobiNativeHelper extends BaseNativeHelper {
             @Override
             public void onAdClicked(InMobiNative inMobiNative) {
                 if (isHybrid(mNativeDataMap)) {
-                    // only the first non-null entry is notified
+                    // only the first entry with a view listener is notified
                     for (NativeData data : mNativeDataMap.values()) {
-                        if (data == null) {
+                        if (data == null || data.baseNativeViewListener == null) {
                             continue;
                         }
                         if (data.baseNativeViewListener != null) {
