@@ -177,10 +177,11 @@ public class InmobiRewardVideoHelper extends BaseRewardVideoHelper {
         if (checkShowLimit(activity, mParam, mListener, null)) {
             return false;
         }
-        if (mInMobiInterstitial != null) {
-            mInMobiInterstitial.show();
+        if (mInMobiInterstitial == null) {
+            return false;
         }
-        // Cleared after showing so the same ad is not offered again. true is returned even when
+        mInMobiInterstitial.show();
+        // Cleared after showing so the same ad is not offered again. false is returned when
         // there was no object to show.
         isLoaded = false;
         return true;
