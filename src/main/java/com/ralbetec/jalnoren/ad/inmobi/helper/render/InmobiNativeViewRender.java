@@ -116,11 +116,15 @@ public class InmobiNativeViewRender extends BaseNativeViewRender {
                 public void onGlobalLayout() {
                     try {
                         videoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        View view = ad.getPrimaryViewOfWidth(JalnoRenAd.getInstance().getContext(), null,
+                        View view = ad.getPrimaryViewOfWidth(context, null,
                                 rootView, videoLayout.getWidth());
                         videoLayout.addView(view);
                     } catch (Exception e){
                         e.printStackTrace();
+                        if (nativeViewListener != null) {
+                            nativeViewListener.onAdRenderFail(50004,
+                                    CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                        }
                     }
                 }
             });
