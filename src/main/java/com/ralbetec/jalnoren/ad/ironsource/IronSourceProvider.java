@@ -99,7 +99,7 @@ public class IronSourceProvider extends BaseAdProvider {
                     String instanceId = impressionData.getInstanceId();
                     // Revenue is delivered only for instance ids that registered a callback.
                     // Others are ignored.
-                    if (instanceId != null && showRevenueMap.containsKey(instanceId)) {
+                    if (revenue != null && instanceId != null && showRevenueMap.containsKey(instanceId)) {
                         showRevenueMap.get(instanceId).callback(revenue);
                     }
                 }
