@@ -403,7 +403,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
         if (materialDuration > 0) {
             int delayTimeOut = Math.max(materialDuration, param.getTimeOut());
             if (param.getParentParam() != null)
-                param.getParentParam().setTimeOut(delayTimeOut);
+                param.getParentParam().setTimeOut(Math.max(delayTimeOut, param.getParentParam().getTimeOut()));
         }
 
 
@@ -667,7 +667,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                                                         //开启Dom Storage存储
                                                         webViewSetting.setDomStorageEnabled(true);
                                                         //自定义UA
-                                                        webViewSetting.setUserAgentString(getWebViewUserAgent(JalnoRenAd.getInstance().getContext()));
+                                                        webViewSetting.setUserAgentString(webViewSetting.getUserAgentString() + getWebViewUserAgent(JalnoRenAd.getInstance().getContext()));
                                                         //允许媒体无需用户手势自动播放
                                                         webViewSetting.setMediaPlaybackRequiresUserGesture(false);
                                                         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -686,9 +686,6 @@ public class OwnNativeHelper extends BaseNativeHelper {
                                                                     // Links on the same host as the current page stay in
                                                                     // the WebView. Links to other hosts open in a Custom
                                                                     // Tab, and the WebView keeps its page.
-                                                                    if (request.getUrl().getHost() == null) {
-                                                                        return false;
-                                                                    }
                                                                     String scheme = request.getUrl().getScheme();
                                                                     if (!scheme.equals("http") && !scheme.equals("https")) {
                                                                         Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
@@ -698,6 +695,9 @@ public class OwnNativeHelper extends BaseNativeHelper {
                                                                             LogUtil.i(() -> "Failed to load URL with scheme:" + request.getUrl().getScheme());
                                                                         }
                                                                         return true;
+                                                                    }
+                                                                    if (request.getUrl().getHost() == null) {
+                                                                        return false;
                                                                     }
                                                                     String host;
                                                                     try {
