@@ -1003,6 +1003,13 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             }
             // The map is shared with the caller, so entries added here are visible outside this
             // renderer.
+            Iterator<WeakReference<ViewGroup>> keyIter = mViewBeanMap.keySet().iterator();
+            while (keyIter.hasNext()) {
+                WeakReference<ViewGroup> key = keyIter.next();
+                if (key != null && key.get() == container) {
+                    keyIter.remove();
+                }
+            }
             mViewBeanMap.put(new WeakReference<>(container), adNativeBean);
 
             Context context = JalnoRenAd.getInstance().getContext() != null ? JalnoRenAd.getInstance().getContext() : container.getContext();
@@ -1088,7 +1095,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             if (webView != null) {
                 preLoadWebViewSuccess = true;
                 if (mParam != null && !mParam.isPreLoadWeb()) {
-                    webView.loadUrl(mActivatedAdNativeBean.getContent().getWebLink());
+                    webView.loadUrl(adNativeBean.getContent().getWebLink());
                 }
                 goneVideoAndImageVisible(imageList, videoLayout, mClickViewList);
             } else {
