@@ -546,15 +546,15 @@ public class JalnoRenAdStrategy {
                 // it is read again afterwards.
                 if (adPlacementHashMap.isEmpty()) {
 
-                    final AdAllPlacement adAllPlacement = instance.getAdAllPlacementFromSP();
+                    AdAllPlacement adAllPlacement = instance.getAdAllPlacementFromSP();
 
                     if (adAllPlacement == null) {
                         //假设连缓存都没有 SP 就直接走本地数据了
-                        instance.getAdAllPlacementFromAssets();
+                        adAllPlacement = instance.getAdAllPlacementFromAssets();
                     }
 
-                    // When the SP copy is null this returns without effect, so global params are
-                    // not refreshed from the assets path here.
+                    // Global params come from the SP copy, or from the assets copy when SP is
+                    // absent.
                     setGlobalParam(applicationContext, adAllPlacement);
 
                     adPlacementHashMap = instance.getAdPlacementHashMap();
