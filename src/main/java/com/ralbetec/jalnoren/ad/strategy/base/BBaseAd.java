@@ -143,8 +143,7 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
             return;
         }
         // Order rule: units with biddingType 2 go first. Among the rest, and among two type-2
-        // units, the higher price comes first. When o2 is type 2 and o1 is not, 0 is returned, so
-        // stable sorting leaves that pair where it was.
+        // units, the higher price comes first. When o2 is type 2 and o1 is not, o2 goes first.
         Collections.sort(units, new Comparator<AdPlacement.AdUnit>() {
             @Override
             public int compare(AdPlacement.AdUnit o1, AdPlacement.AdUnit o2) {
@@ -158,8 +157,8 @@ public abstract class BBaseAd<T extends BaseAdLoadManager, K extends AdParam.Bas
                     }
 
                     if(o2.getBiddingType() == 2){
-                        //保持原有顺序
-                        return 0;
+                        //biddingType为2的排在前面
+                        return 1;
                     }
                 }
 
