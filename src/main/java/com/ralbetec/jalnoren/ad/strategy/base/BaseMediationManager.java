@@ -206,14 +206,14 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         removeHierarchyOverTimeRunnable(mCurrentHierarchyLevel);
         mCurrentHierarchyLevel++;
         // In price mode, the tier size comes from mHierarchyLimitList instead of the configured
-        // limit. Index 0 is skipped, so the first tier always uses the limit passed in.
+        // limit. Index 0 holds the first tier's size.
         if (mIsModePrice) {
             // 价格流，map(index=1 --> level=1,index=2-->level==2)
             int index = mCurrentHierarchyLevel - 1;// 转为key
-            // For example, with list [2,3,1]: level 1 uses the limit passed in, level 2 takes 3,
+            // For example, with list [2,3,1]: level 1 takes 2, level 2 takes 3,
             // level 3 takes 1, and level 4 is out of range, so it falls back to the limit passed
             // in.
-            if (mHierarchyLimitList.size() > index && index > 0) {
+            if (mHierarchyLimitList.size() > index && index >= 0) {
                 limit = mHierarchyLimitList.get(index);
             }
         }
@@ -675,7 +675,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
      * @param hierarchyIndex 层级
      */
     private void onCacheAdLoaded(AdParam.Base param, AdPlacement.AdUnit adUnit, AdTrackInfo info, List<AdNativeBean> adNativeBean, int hierarchyIndex) {
-        recordAdUnitReturnStatus(adUnit.unitId, info, true, true, false);
+        recordAdUnitReturnStatus(adUnit.unitId, info, true, true, true);
 
         removeAdUnitFromPool(adUnit);
         LogUtil.iP(mPlacementId, TAG, () -> "onCacheAdLoaded: adProviderType:" + adUnit.getAdProviderType() + ",unitId:" + adUnit.getUnitId() + ",adList:" + (adNativeBean != null ? adNativeBean.size() : ""));
@@ -1302,7 +1302,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     public void compareAndCallBackResult() {
         // The bidding side and the waterfall side can each trigger the comparison, so this flag
         // makes sure it runs only once.
-        if (comparePriceControl.get()) {
+        if (!comparePriceControl.compareAndSet(false, true)) {
             LogUtil.iP(mPlacementId, TAG_COMPARE, () -> "compareAndCallBackResult 已经比价过了，拦截 ");
             return;
         }
@@ -1535,9 +1535,9 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     }
 
     public boolean hasFinishLoad() {
-        // Done once a result was delivered, or when nothing is waiting and no unit timer is still
-        // registered.
-        return mHasReturnResult || (mRequestWaitingList.size() == 0 && mAdUnitOverTimeRunnableMap.size() == 0);
+        // Done once a result was delivered, or when nothing is waiting or requesting and no unit
+        // timer is still registered.
+        return mHasReturnResult || (mRequestWaitingList.size() == 0 && mRequestingList.size() == 0 && mAdUnitOverTimeRunnableMap.size() == 0);
     }
 
     /**
@@ -2057,7 +2057,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 @Override
                 public void run() {
                     AdFailManager.getInstance(mApplicationContext)
-                            .saveForPlacementRequestFail(trackInfo.getFormat(), trackInfo.getPlacementId());
+                            .saveForAdSourceRequestFail(trackInfo.getFormat(), trackInfo.getPlacementId(), trackInfo.getAdUnitId());
                 }
             });
         }
@@ -2152,15 +2152,15 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             // Only C2S units are checked here. Other header-bidding units reach this point after a
             // real load, and onAdLoaded has already cached them.
             if (adUnit.isC2sBidingType()) {
-                // A C2S quote below the floor is logged with loss reason 6 and then dropped with a
-                // plain return. It goes into neither the success list nor the failed list, so if
-                // every outstanding unit ends like this, only the bidding timeout can end the
-                // bidding stage.
+                // A C2S quote below the floor is logged with loss reason 6 and counted in the
+                // failed list before returning, so it still counts toward ending the bidding
+                // stage.
                 boolean isLessThanFloorPrice = mAdPlacement != null && adUnit.getPrice() < mAdPlacement.getBiddingFloorPrice();
                 if (isLessThanFloorPrice) {
                     LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "c2s startHeadBiddingRequest onSuccess biddingFloorPriceLimit adUnit：" + adUnit.unitId + ", biddingFloorPrice:" + mAdPlacement.getBiddingFloorPrice());
                     adUnit.setBiddingErrorMsg("biddingFloorPriceLimit:" + mAdPlacement.getBiddingFloorPrice());
                     sendBiddingGetPriceLossRecord(requestId, adUnit, mAdPlacement, mLoadParams, 6);
+                    mBaseMediationManager.addHBFailedList(adUnit);
                     return;
                 }
                 int cacheTimeMs = adUnit.getCacheTimeMs();
