@@ -113,24 +113,26 @@ public class AdCacheManager {
      * @param adCacheBean
      */
     public void saveAdCacheBeanForTrackingInfo(String placementId, String scene, String adUnitId, int hybridType, AdNativeBean nativeBean, AdCacheBean adCacheBean) {
-        // Tracking info has no lock. containsKey followed by put can race, and a second thread may
-        // replace the inner map and lose a saved entry.
+        // Tracking info has no lock. putIfAbsent keeps a single inner map per placement and scene,
+        // so concurrent saves share it.
         AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
         // A native bean, when given, is the key itself and the unit id and hybrid type are
         // ignored. Without it, the key is unit id plus hybrid type.
         if (nativeBean == null) {
-            if (!cacheMapForTrackingInfo.containsKey(key)) {
-                ConcurrentHashMap<Key, AdCacheBean> cacheMap = new ConcurrentHashMap<>();
-                cacheMapForTrackingInfo.put(key, cacheMap);
+            ConcurrentHashMap<Key, AdCacheBean> cacheMap = new ConcurrentHashMap<>();
+            ConcurrentHashMap<Key, AdCacheBean> existing = cacheMapForTrackingInfo.putIfAbsent(key, cacheMap);
+            if (existing != null) {
+                cacheMap = existing;
             }
             Key saveKey = new Key(adUnitId, hybridType);
-            cacheMapForTrackingInfo.get(key).put(saveKey, adCacheBean);
+            cacheMap.put(saveKey, adCacheBean);
         } else {
-            if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
-                ConcurrentHashMap<AdNativeBean, AdCacheBean> cacheMap = new ConcurrentHashMap<>();
-                cacheMapForTrackingInfoForNative.put(key, cacheMap);
+            ConcurrentHashMap<AdNativeBean, AdCacheBean> cacheMap = new ConcurrentHashMap<>();
+            ConcurrentHashMap<AdNativeBean, AdCacheBean> existing = cacheMapForTrackingInfoForNative.putIfAbsent(key, cacheMap);
+            if (existing != null) {
+                cacheMap = existing;
             }
-            cacheMapForTrackingInfoForNative.get(key).put(nativeBean, adCacheBean);
+            cacheMap.put(nativeBean, adCacheBean);
         }
     }
 
@@ -141,19 +143,21 @@ public class AdCacheManager {
     public AdCacheBean getTrackingInfoAndRemove(String placementId, String scene, String adUnitId, int hybridType, AdNativeBean nativeBean) {
         AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
         if (nativeBean == null) {
-            if (!cacheMapForTrackingInfo.containsKey(key)) {
+            ConcurrentHashMap<Key, AdCacheBean> trackingMap = cacheMapForTrackingInfo.get(key);
+            if (trackingMap == null) {
                 return null;
             }
             if (adUnitId != null) {
                 Key getKey = new Key(adUnitId, hybridType);
-                return cacheMapForTrackingInfo.get(key).remove(getKey);
+                return trackingMap.remove(getKey);
             }
             return null;
         } else {
-            if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
+            ConcurrentHashMap<AdNativeBean, AdCacheBean> trackingMap = cacheMapForTrackingInfoForNative.get(key);
+            if (trackingMap == null) {
                 return null;
             }
-            return cacheMapForTrackingInfoForNative.get(key).remove(nativeBean);
+            return trackingMap.remove(nativeBean);
         }
     }
 
@@ -664,12 +668,15 @@ public class AdCacheManager {
                 if (t1 == null) {
                     return 0;
                 }
-                // Sort key is priority first, price second: a priority gap of 1 outweighs a price
-                // gap below 10, since 1 × 1,000,000 beats 10 × 100,000. Example: priority 1 at
-                // price 2.0 sorts ahead of priority 0 at price 9.5. Prices are compared to
-                // 1/100000; units whose prices differ by less than that compare equal and keep
-                // their iteration order.
-                return ratio * (int) (t1.getPriority() - t0.getPriority()) + (int) ((t1.getPrice() - t0.getPrice()) * subRatio);
+                // Sort key is priority first, price second: any priority gap outweighs any price
+                // gap. Example: priority 1 at price 2.0 sorts ahead of priority 0 at price 9.5.
+                // Prices are compared to 1/100000; units whose prices differ by less than that
+                // compare equal and keep their iteration order.
+                int byPriority = Integer.compare(t1.getPriority(), t0.getPriority());
+                if (byPriority != 0) {
+                    return ratio * byPriority;
+                }
+                return (int) ((t1.getPrice() - t0.getPrice()) * subRatio);
             }
         });
         for (AdPlacement.AdUnit unit : tempList) {
