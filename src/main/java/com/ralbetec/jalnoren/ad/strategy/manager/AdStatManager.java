@@ -624,10 +624,13 @@ public class AdStatManager {
         mAdStatBean = new AdStatBean();
         if (!tempAdStatBean.adSources.isEmpty() || !tempAdStatBean.adPlaces.isEmpty() || !tempAdStatBean.errorMessage.isEmpty()
                 || tempAdStatBean.requestCount != 0 || tempAdStatBean.requestSuccessCount != 0 || tempAdStatBean.requestFailCount != 0) {
-            // The bean is uploaded only if the debounced save has already written it; otherwise
-            // the swapped-out data is dropped from memory and stays only in whatever copy the
-            // database holds.
+            // If the debounced save has not yet written the bean, it is written here first, so the
+            // swapped-out data is kept in the database until the upload succeeds.
             boolean exists = AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).exists(tempAdStatBean.id);
+            if (!exists) {
+                AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insertOrUpdate(tempAdStatBean);
+                exists = AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).exists(tempAdStatBean.id);
+            }
             if (!exists) {
                 mSending = false;
                 return;
@@ -724,6 +727,7 @@ public class AdStatManager {
 
                     if (null == list || list.isEmpty()) {
                         LogUtil.i(TAG, () -> "sendAll queryAll is Empty");
+                        onFinish(isTimerUp, sendDataCallback);
                         mSending = false;
                         return;
                     }
@@ -815,7 +819,7 @@ public class AdStatManager {
                                                         LogUtil.i(TAG, () -> "onFail 还原数据失败，这里再次重试");
                                                         // If re-inserting the whole bean throws, it is
                                                         // retried as chunks of 25 entries per list, each
-                                                        // carrying the same id.
+                                                        // carrying its own id.
                                                         List<AdStatBean> combinationList = processBatchesTogether(newAdStatBean, 25);
                                                         if (combinationList != null && !combinationList.isEmpty()) {   //验证处理数据，没事才合到一起
                                                             for (AdStatBean adBean : combinationList) {
@@ -976,7 +980,8 @@ public class AdStatManager {
     /**
      * The lists are chunked in parallel: part i takes the i-th chunk of each list, or an empty
      * list once that list runs out. Only the first part carries the request counters, so the sum
-     * across parts matches the original. Every part keeps the original id.
+     * across parts matches the original. The first part keeps the original id and the others keep
+     * the new ids they were created with.
      */
     private List<AdStatBean> processBatchesTogether(AdStatBean adStatBean, int batchSize) {
         // 分离和切割每个 List
@@ -1018,7 +1023,9 @@ public class AdStatManager {
             subStatBean.errorMessage.addAll(errorMessagesBatch);
             subStatBean.adSourceMaterials.addAll(adSourceMaterialsBatch);
 
-            subStatBean.id = adStatBean.id;
+            if (adStatBeans.isEmpty()) {
+                subStatBean.id = adStatBean.id;
+            }
             subStatBean.lastTimeStamp = adStatBean.lastTimeStamp;
             adStatBeans.add(subStatBean);
         }
