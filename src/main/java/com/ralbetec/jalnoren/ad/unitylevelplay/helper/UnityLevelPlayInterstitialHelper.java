@@ -27,6 +27,8 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
     private WeakReference<Activity> mActivityRef;
     private boolean isLoaded;
     private IronSourceProvider.IShowRevenue mShowRevenue;
+    // The SDK holds one global interstitial, so the info of the last ready ad is shared.
+    private static AdInfo sReadyAdInfo;
 
     public UnityLevelPlayInterstitialHelper(Context context) {
         super(context);
@@ -48,6 +50,7 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
         IronSource.setLevelPlayInterstitialListener(new LevelPlayInterstitialListener() {
             @Override
             public void onAdReady(AdInfo adInfo) {
+                sReadyAdInfo = adInfo;
                 adId = adInfo.getInstanceId();
                 IronSourceUtil.setPrice(getAdUnit(), adInfo);
                 UnityLevelPlayProvider.addShowRevenueCallback(adId, mShowRevenue);
@@ -97,8 +100,13 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
             }
         });
         // If an interstitial is already cached, load is reported at once without a new request. In
-        // that case no instance id or revenue callback is registered.
+        // that case the instance id, price and revenue callback come from the last ready ad.
         if (IronSource.isInterstitialReady()) {
+            if (sReadyAdInfo != null) {
+                adId = sReadyAdInfo.getInstanceId();
+                IronSourceUtil.setPrice(getAdUnit(), sReadyAdInfo);
+                UnityLevelPlayProvider.addShowRevenueCallback(adId, mShowRevenue);
+            }
             isLoaded = true;
             callbackInterstitialLoad(adParam, interstitialListener);
             return;
