@@ -36,6 +36,8 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
     private boolean isLoaded;
     private String adId;
     private IronSourceProvider.IShowRevenue mShowRevenue;
+    // The SDK holds one global rewarded video, so the info of the last available ad is shared.
+    private static AdInfo sAvailableAdInfo;
 
     public UnityLevelPlayRewardVideoHelper(Context context) {
         super(context);
@@ -84,8 +86,10 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
             public void onAdAvailable(AdInfo adInfo) {
-                // The instance id keys the revenue callback; a later availability overwrites it,
-                // and destroyAd then removes only the latest registration.
+                sAvailableAdInfo = adInfo;
+                // The instance id keys the revenue callback; a later availability replaces the
+                // earlier registration, so destroyAd removes the only one left.
+                UnityLevelPlayProvider.removeShowRevenueCallback(adId, mShowRevenue);
                 adId = adInfo.getInstanceId();
                 IronSourceUtil.setPrice(getAdUnit(), adInfo);
                 UnityLevelPlayProvider.addShowRevenueCallback(adId, mShowRevenue);
@@ -129,8 +133,13 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
             }
         });
         // An ad may already be cached by the SDK, so load is reported at once without a new
-        // request.
+        // request; the instance id, price and revenue callback then come from the last available ad.
         if (IronSource.isRewardedVideoAvailable()) {
+            if (sAvailableAdInfo != null) {
+                adId = sAvailableAdInfo.getInstanceId();
+                IronSourceUtil.setPrice(getAdUnit(), sAvailableAdInfo);
+                UnityLevelPlayProvider.addShowRevenueCallback(adId, mShowRevenue);
+            }
             isLoaded = true;
             callbackRewardVideoLoad(param, listener);
         } else {
