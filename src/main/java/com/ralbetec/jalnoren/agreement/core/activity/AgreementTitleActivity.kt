@@ -289,8 +289,16 @@ open class AgreementTitleActivity : BaseActivity() {
 
                             val html = AgreementFileUtil.instance.buildHtml(content, infoBean)
                             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
+                        } else if (!hasLocalContent()) {
+                            showFailView()
+                        }
+                    } else {
+                        val content = t.string()
+                        if (!TextUtils.isEmpty(content)) {
+                            val html = AgreementFileUtil.instance.buildHtml(content, infoBean)
+                            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
                         } else {
-                            hasLocalContent()
+                            showFailView()
                         }
                     }
                 }
@@ -308,9 +316,11 @@ open class AgreementTitleActivity : BaseActivity() {
 
     private fun loadRemoteOrLocal() {
         if (!NetUtil.isNetActive()) {
-            // With no network, only local content is tried; if none exists the progress view stays
-            // until a later error or retry.
-            hasLocalContent()
+            // With no network, only local content is tried; if none exists the fail view is shown
+            // so the user can retry.
+            if (!hasLocalContent()) {
+                showFailView()
+            }
         } else {
             loadRemote()
         }
