@@ -229,6 +229,7 @@ class GoodsBannerView : BaseGoodsGroupView {
                 MotionEvent.ACTION_MOVE -> killDelayedTask()
                 // Releasing the touch restarts the 4-second countdown from zero.
                 MotionEvent.ACTION_UP -> executeDelayedTask()
+                MotionEvent.ACTION_CANCEL -> executeDelayedTask()
             }
             // Returning false lets the ViewPager still handle the touch and swipe.
             false
