@@ -25,6 +25,7 @@ abstract class BaseCenterActivity<T : BasePresenter<*>> : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isPad = resources.getBoolean(R.bool.device_is_pad)
         presenter = createPresenter()
     }
 
