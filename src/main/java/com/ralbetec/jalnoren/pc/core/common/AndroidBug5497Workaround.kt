@@ -51,7 +51,8 @@ class AndroidBug5497Workaround {
             // visible 1200 (difference 800), focus top 1500 and height 100, so diff = 800 - (2000
             // - 1500 - 100) = 400.
             val diff =
-              heightDifference - (rootViewVisibleHeight - location[1] - focus.height)
+              heightDifference - (rootViewVisibleHeight - location[1] - focus.height) -
+                Rect().also { getGlobalVisibleRect(it) }.top
             if (diff > 0) {
               bottomMargin = diff
               // Equal and opposite margins shift the content up by diff without changing its
@@ -88,12 +89,12 @@ class AndroidBug5497Workaround {
     if (contentChild is FrameLayout) contentView = contentChild
     if (Build.VERSION.SDK_INT >= 21) contentView.clipToOutline = false
 
-    // Only a FrameLayout is kept for adjustment, though the listener is registered on either view.
+    // Only a FrameLayout is kept for adjustment, and the listener is registered on it alone.
     if (contentView is FrameLayout) this.contentView = contentView
 
     val listen =  ViewTreeObserver.OnGlobalLayoutListener { onLayoutChanged() }
     layoutListener = listen
-    contentView.viewTreeObserver.addOnGlobalLayoutListener(listen)
+    if (contentView is FrameLayout) contentView.viewTreeObserver.addOnGlobalLayoutListener(listen) else Unit
   }catch (e: Throwable) {
     e.printStackTrace()
   }
