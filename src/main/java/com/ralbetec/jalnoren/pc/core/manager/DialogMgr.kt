@@ -38,6 +38,10 @@ object DialogMgr {
 
     fun show(dialog: Dialog?, onDismissListener: DialogInterface.OnDismissListener? = null) {
         dialog?.let {
+            // The listener is kept on the dialog itself so it still fires when the dialog is shown later.
+            it.setOnDismissListener { d ->
+                onDialogDismissed(onDismissListener, d)
+            }
             // Only the head of the queue is compared, so the same dialog can still be queued twice
             // when it is not at the head.
             val last = if(dialogQueue.isNotEmpty())
@@ -59,11 +63,7 @@ object DialogMgr {
                     // queue.
                     showNextDialog()
                 }else {
-                    // The listener passed with this call is attached to whichever dialog is
-                    // polled, not necessarily the dialog passed in.
-                    mDialog.setOnDismissListener {
-                        onDialogDismissed(onDismissListener, it)
-                    }
+                    // The dismiss listener was attached when the dialog was passed in.
                     if(!mDialog.isShowing)
                         mDialog.show()
                 }
