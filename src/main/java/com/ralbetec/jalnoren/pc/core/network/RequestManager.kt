@@ -9,6 +9,7 @@ import okhttp3.RequestBody
 import retrofit2.Response
 
 object RequestManager{
+    @Volatile
     private var requestService: RequestService? = null
 
     /**
@@ -16,8 +17,8 @@ object RequestManager{
      */
     private fun getRequestService(): RequestService {
         if (null == requestService) {
-            // Double-checked creation; the field is not volatile, so the lock provides the
-            // visibility.
+            // Double-checked creation; the field is volatile, so readers see only a fully
+            // built service.
             synchronized(RequestService::class.java) {
                 if (null == requestService) {
                     requestService = BBNetwork.getInstance().create(RequestService::class.java)
