@@ -333,7 +333,11 @@ class ParentCenterActivity: BaseCenterActivity<ParentCenterPresenter>(), IParent
         } else {
             // A reused fragment gets the new arguments, but it is only shown, not recreated, so it
             // has to read them again itself.
-            showFragment.arguments = bundle
+            try {
+                showFragment.arguments = bundle
+            } catch (e: IllegalStateException) {
+                LogUtil.e(e)
+            }
             fragmentTransaction.show(showFragment)
         }
 
