@@ -276,6 +276,7 @@ public class ExoPlayControl implements IPlayControl {
     public void onStop() {
         if (playerView != null && Util.SDK_INT > 23) {
             playerView.onPause();
+            releasePlayer();
         }
         unregisterConnectivityReceiver();
     }
