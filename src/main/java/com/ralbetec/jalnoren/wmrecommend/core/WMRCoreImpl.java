@@ -47,6 +47,7 @@ import com.ralbetec.jalnoren.wmrecommend.core.receiver.ReceiverRegistry;
 import com.ralbetec.jalnoren.wmrecommend.core.receiver.SystemDownloadReceiver;
 import com.ralbetec.jalnoren.wmrecommend.core.receiver.SystemInstallOrRemoveReceiver;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -210,9 +211,10 @@ public class WMRCoreImpl implements IWMRCore {
         config.getChannel();
         sourceData.packageName = BBModuleManager.getContext().getPackageName();
         sourceData.disablePersonalData = config.isDisablePersonalData();
-        // getExternalFilesDir can return null, and string concatenation then gives the path
-        // "null/".
-        sourceData.externalFilesDirPath = BBModuleManager.getContext().getExternalFilesDir(null) + "/";
+        // getExternalFilesDir can return null, in which case the internal files directory is
+        // used.
+        File filesDir = BBModuleManager.getContext().getExternalFilesDir(null);
+        sourceData.externalFilesDirPath = (filesDir != null ? filesDir : BBModuleManager.getContext().getFilesDir()) + "/";
         WMRLog.i("WMR_源数据", "externalFilesDirPath:" + sourceData.externalFilesDirPath);
         try {
             int versionCode = BBModuleManager.getContext().getPackageManager()
@@ -376,7 +378,12 @@ public class WMRCoreImpl implements IWMRCore {
         if (TextUtils.isEmpty(stateDataFromOutside)) {
             logMsg = "stats: data is empty";
         } else {
-            RecommendsBean bean = WMRGsonUtil.getGson().fromJson(stateDataFromOutside, RecommendsBean.class);
+            RecommendsBean bean = null;
+            try {
+                bean = WMRGsonUtil.getGson().fromJson(stateDataFromOutside, RecommendsBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (bean != null) {
                 WMRLog.i("WMR_数据上报",
                         "stateDataFromOutside recommendsBean:" + WMRGsonUtil.getGson().toJson(bean));
