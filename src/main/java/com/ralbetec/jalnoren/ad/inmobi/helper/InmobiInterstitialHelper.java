@@ -171,14 +171,14 @@ public class InmobiInterstitialHelper extends BaseInterstitialHelper {
 
     @Override
     public boolean show(Activity activity, AdNativeBean cache) {
-        // Once the limit check passes, show() returns true even when no instance exists. isLoaded
-        // is cleared in both cases.
+        // Once the limit check passes, show() returns false when no instance exists.
         if (checkShowLimit(activity, mParam, mListener, null)) {
             return false;
         }
-        if (mInMobiInterstitial != null) {
-            mInMobiInterstitial.show();
+        if (mInMobiInterstitial == null) {
+            return false;
         }
+        mInMobiInterstitial.show();
         isLoaded = false;
         return true;
     }
