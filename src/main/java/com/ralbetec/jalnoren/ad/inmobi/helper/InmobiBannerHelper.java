@@ -222,6 +222,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
         // isLoaded is cleared after showing, so isLoaded() stays false until the next successful
         // load.
         addBannerView(activity, mInMobiBanner, container);
+        if (mInMobiBanner != null && mInMobiBanner.getParent() != container) {
+            return false;
+        }
         callbackBannerShow(mParam, mListener);
         isLoaded = false;
         return true;
