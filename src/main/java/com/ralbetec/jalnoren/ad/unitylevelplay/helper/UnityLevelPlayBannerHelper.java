@@ -64,6 +64,7 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
             @Override
             public void onAdLoaded(AdInfo adInfo) {
                 isLoaded = true;
+                UnityLevelPlayProvider.removeShowRevenueCallback(adId, mShowRevenue);
                 adId = adInfo.getInstanceId();
                 IronSourceUtil.setPrice(getAdUnit(), adInfo);
                 // Revenue is registered under the instance id from this load, so impression
@@ -121,6 +122,9 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
             return false;
         }
         addBannerView(mBanner, bannerAdContainerView);
+        if (mBanner != null && mBanner.getParent() != bannerAdContainerView) {
+            return false;
+        }
         // The show callback is delayed 200 ms on the UI thread after the view is added.
         ThreadHelper.postUiThread(() -> callbackBannerShow(mParam, mListener), 200);
         return true;
