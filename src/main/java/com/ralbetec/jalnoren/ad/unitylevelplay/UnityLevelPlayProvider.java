@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.ad.unitylevelplay.helper.UnityLevelPlayRewardVideoH
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UnityLevelPlayProvider extends BaseAdProvider {
 
@@ -67,7 +68,11 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
     @Override
     public void init(Context applicationContext, Activity activity,
             String levelPlayAppKey, String adQualityAppKey, final IInitCallback providerInitCallback) {
+        final AtomicBoolean notified = new AtomicBoolean(false);
         Runnable timeOutTask = () -> {
+            if (!notified.compareAndSet(false, true)) {
+                return;
+            }
             // The provider is marked inited even on timeout, so it no longer stays in the initing
             // state.
             setInited(levelPlayAppKey);
@@ -117,7 +122,7 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                     }
                     Double revenue = impressionData.getRevenue();
                     String adId = impressionData.getInstanceId();
-                    if (adId != null && showRevenueMap.containsKey(adId)) {
+                    if (revenue != null && adId != null && showRevenueMap.containsKey(adId)) {
                         showRevenueMap.get(adId).callback(revenue);
                     }
                 }
@@ -140,7 +145,7 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                 }
                 setInited(levelPlayAppKey);
                 // 初始化成功回调
-                if (providerInitCallback != null) {
+                if (providerInitCallback != null && notified.compareAndSet(false, true)) {
                     providerInitCallback.onSuccess();
                 }
             });
