@@ -58,6 +58,13 @@ public class StartTest {
     }
 
     @Test
+    public void deepLinkWithABadEscapeStoresTheRawPayloadAndOpensSplash() {
+        SchemeActivity activity = openLink("jalnorenapp://50%off");
+        assertEquals("50%off", SpUtil.getString("SCHEME_URL_PARAMS", null));
+        assertEquals(SplashAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void gameScreenShowsLoadingUntilGameStartsAndLocksBack() {
         GoogleSplashGameLoadingManager.INSTANCE.hideLoading();
         List<String> events = new ArrayList<>();
