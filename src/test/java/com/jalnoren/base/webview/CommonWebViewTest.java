@@ -1,12 +1,15 @@
 package com.jalnoren.base.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -58,5 +62,24 @@ public class CommonWebViewTest {
         page.onPause();
         RxBus.get().post("WEBVIEW_PARENT_VERIFY", "{\"callMethodName\":\"late\",\"result\":true}");
         assertEquals("javascript:checked('true')", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void fileChooserStartsThePickerInThisTaskAndHandsBackThePickedImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonWebView page = new CommonWebView(activity) {
+            @Override
+            protected void finish() {
+            }
+        };
+        WebView web = (WebView) page.getChildAt(0);
+        Uri[][] picked = {null};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(0, started.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Uri image = Uri.parse("content://media/external/images/1");
+        page.onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().setData(image));
+        assertArrayEquals(new Uri[]{image}, picked[0]);
     }
 }
