@@ -12,6 +12,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +40,28 @@ public class RemoteConfigTest {
         assertEquals("", config.getStringConfig("unknown"));
         assertFalse(config.getBooleanConfig("unknown"));
         assertEquals(0L, (long) config.getLongConfig("unknown"));
+    }
+
+    @Test
+    public void listenerRemovingItselfWhenToldLetsTheOthersBeTold() throws Exception {
+        IFireBaseRemoteConfig config = (IFireBaseRemoteConfig) AppModuleManager.get().getModule("RemoteConfig");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        BlockingQueue<Boolean> toldA = new ArrayBlockingQueue<>(4);
+        AtomicInteger callsOfA = new AtomicInteger();
+        config.addRemoteConfigCallback("a", ok -> {
+            if (callsOfA.incrementAndGet() == 2) {
+                config.removeRemoteConfigCallback("a");
+            }
+            toldA.add(ok);
+        });
+        assertEquals(Boolean.TRUE, toldA.poll(5, TimeUnit.SECONDS));
+        BlockingQueue<Boolean> told = new ArrayBlockingQueue<>(4);
+        config.addRemoteConfigCallback("b", told::add);
+        assertEquals(Boolean.TRUE, told.poll(5, TimeUnit.SECONDS));
+
+        RemoteConfigManager.getInstance().fetchRemoteConfig();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, told.poll(5, TimeUnit.SECONDS));
     }
 }
