@@ -91,6 +91,18 @@ public class AgreementTest {
     }
 
     @Test
+    public void offlineWithNoCopyShowsTheErrorView() throws Exception {
+        App.getMetaData().putString("PRIVACY_AGREEMENT_URL", server.url("/legal/offline.html").toString());
+        shadowOf((ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View error = openPrivacyPage().findViewById(R.id.netErrorView);
+        for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
     public void netErrorViewRetriesFromItsButtonOverseasAndAsAWholeInChina() {
         boolean[] clicked = {false};
         Locale.setDefault(Locale.US);
