@@ -104,6 +104,15 @@ public class PluginSkydexTest {
     }
 
     @Test
+    public void openScreenFailsAtOnceWhenConfigAndManifestLackIds() {
+        PluginSkydex plugin = new PluginSkydex();
+        plugin.preloadOpenScreen(bean("2", "", ""), null);
+        plugin.showOpenScreen(new FrameLayout(game), recorder(IShowOpenScreenCallback.class));
+        assertEquals(List.of("onError A36_1 开屏数据为空"), calls);
+        assertFalse(plugin.isOpenScreenReady());
+    }
+
+    @Test
     public void bannersReportTheFailedLoadAndTheNativeOneRefreshesOnlyInTheForeground() {
         PluginSkydex plugin = new PluginSkydex();
         IBannerCallback cb = recorder(IBannerCallback.class);
