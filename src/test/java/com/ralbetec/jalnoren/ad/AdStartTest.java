@@ -79,6 +79,15 @@ public class AdStartTest {
     }
 
     @Test
+    public void aFractionalLongSettingStillLetsTheConfigParse() throws Exception {
+        AdKit.start(server);
+        Map<Integer, BPlacementConfig> configs = AdKit.getAds(server, AdKit.config("",
+                AdKit.place("88", 0, ",\"hierarchyIntervalMs\":2500.5", AdKit.own("own88", ""))));
+        assertTrue(configs.keySet().toString(), configs.containsKey(88));
+        assertFalse(configs.get(88).isEmptyAdSource);
+    }
+
+    @Test
     public void lastAdsComeFromTheStoredConfigElseTheBundledOne() throws Exception {
         AdKit.start(server);
         Map<Integer, BPlacementConfig> bundled = lastAds();
