@@ -118,6 +118,16 @@ public class AdMediationTest {
     }
 
     @Test
+    public void higherPriorityUnitWinsOverAFarHigherPrice() throws Exception {
+        String bid = ",\"biddingType\":2,\"price\":";
+        AdKit.getAds(server, AdKit.config("", AdKit.place("35", 0, "", AdKit.ownUnit("rich", bid + "20", ""),
+                AdKit.ownUnit("first", bid + "1,\"priority\":1", ""))));
+        AdKit.Heard heard = new AdKit.Heard();
+        BAdInfo info = load(banner(35, heard), heard);
+        assertEquals(heard.events.toString(), "first", info.getAdUnit().unitId);
+    }
+
+    @Test
     public void cachedAdExpiresAfterItsCacheTime() throws Exception {
         AdKit.getAds(server, AdKit.config("", AdKit.place("32", 0, "", AdKit.ownUnit("short", ",\"cacheTimeMs\":300", ""))));
         AdKit.Heard heard = new AdKit.Heard();
