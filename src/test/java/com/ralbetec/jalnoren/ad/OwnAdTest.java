@@ -11,9 +11,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
@@ -34,7 +37,9 @@ import com.ralbetec.jalnoren.ad.strategy.api.BVideoPatch;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -182,6 +187,28 @@ public class OwnAdTest {
     }
 
     @Test
+    public void preloadedPageHandsATelLinkToThePhoneApp() throws Exception {
+        AdKit.getAds(server, AdKit.config("", AdKit.place("28", 5, "",
+                AdKit.own("own28", ",\"selfConfigValue\":\"{\\\"picType\\\":4}\""))));
+        BNative ad = new BNative();
+        AdParam.Native param = new AdParam.Native();
+        param.setDefaultBaseNativeView(new AdKit.OwnView());
+        param.setPreLoadWeb(true);
+        AdKit.Heard heard = new AdKit.Heard();
+        ad.setParam(param);
+        ad.setAdPlacementId(28);
+        ad.setListener(heard);
+        ad.load(activity);
+        AdKit.await(() -> heard.has("load"));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = heard.loaded.getAdNativeList().get(0).getContent().getWebView();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new LinkRequest(Uri.parse("tel:123"))));
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("tel:123", opened.getDataString());
+    }
+
+    @Test
     public void splashAndVideoPatchShowInTheirContainers() throws Exception {
         AdKit.getAds(server, AdKit.config("", AdKit.place("1", 2, "", AdKit.own("own1", "")),
                 AdKit.place("27", 6, "", AdKit.own("own27", ""))));
@@ -270,6 +297,45 @@ public class OwnAdTest {
 
     private FrameLayout content() {
         return activity.findViewById(android.R.id.content);
+    }
+
+    /** A link the page asks to open. */
+    private static class LinkRequest implements WebResourceRequest {
+        private final Uri url;
+
+        LinkRequest(Uri url) {
+            this.url = url;
+        }
+
+        @Override
+        public Uri getUrl() {
+            return url;
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return true;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
     }
 
     /** The app's click actions, as AdBaseManager implements them. */
