@@ -123,6 +123,20 @@ public class InterstitialTest {
         assertEquals(View.GONE, page.findViewById(R.id.tv_close).getVisibility());
     }
 
+    @Test
+    public void backOnAWebInterstitialWithoutTitleBarStepsThePageBack() {
+        AdBridgeActivity page = show(kit.own("i21", "{\"picType\":4}").replace("isShowTitle\\\":1", "isShowTitle\\\":0"));
+        step(2200);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.al_web_contain)).getChildAt(0);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_title_bar).getVisibility());
+        shadowOf(web).pushEntryToHistory("about:blank");
+        shadowOf(web).pushEntryToHistory("about:blank#next");
+        page.onBackPressed();
+        step(500);
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
     /** AdMob's and InMobi's native ads shown as the interstitial (hybrid 1) play in the picture's frame of their page. */
     @Test
     public void networkNativeAdsShowAsInterstitialInThePictureFrameAndClose() throws Exception {
