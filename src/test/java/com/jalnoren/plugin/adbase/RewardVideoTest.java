@@ -4,6 +4,7 @@ import static com.jalnoren.plugin.adbase.AdBaseKit.place;
 import static com.jalnoren.plugin.adbase.AdBaseKit.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w640dp-h360dp-mdpi")
 public class RewardVideoTest {
     private final AdBaseKit kit = new AdBaseKit();
+    private ActivityController<Activity> host;
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        Robolectric.buildActivity(Activity.class).setup();
+        host = Robolectric.buildActivity(Activity.class).setup();
         CallNative.received.clear();
     }
 
@@ -157,5 +160,18 @@ public class RewardVideoTest {
         route("showInspireVideo", "{}");
         assertEquals("The video is loading, please wait", ShadowToast.getTextOfLatestToast());
         assertTrue(CallNative.received.toString().contains("InspireVideoAward|0"));
+    }
+
+    @Test
+    public void rewardVideoWithNoPageToShowOnTellsTheGameNoRewardAndClose() {
+        kit.start(place("23", 3, "", kit.own("r23", "{\"inAppH5ShowTime\":3}")));
+        route("incentiveVideoPreload", "");
+        AdBaseKit.await(() -> Boolean.TRUE.equals(route("isPlayInspireVideo", "")));
+        host.pause().stop().destroy();
+        assertNull(App.get().getCurAct());
+        route("showInspireVideo", "{}");
+        AdBaseKit.await(() -> CallNative.received.toString().contains("InspireVideoClose"));
+        assertTrue(CallNative.received.toString(), CallNative.received.toString().contains("InspireVideoAward|0"));
+        assertNull(shadowOf(App.get()).getNextStartedActivity());
     }
 }
