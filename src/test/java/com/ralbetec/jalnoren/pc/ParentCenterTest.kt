@@ -145,6 +145,15 @@ class ParentCenterTest {
         assertFalse(ParentCenterManager.isInParentCenter())
     }
 
+    @Test
+    fun reloadingTheMenuAfterStopKeepsItsPage() {
+        val controller = open(EnterInfo(EnterInfo.ShowFrom.GAME).apply { selectMenu = EnterInfo.MenuId.ACCOUNT })
+        val pc = controller.get()
+        controller.pause().stop()
+        pc.loadMainFragment(EnterInfo(EnterInfo.ShowFrom.GAME).apply { selectMenu = EnterInfo.MenuId.ACCOUNT })
+        assertNotNull(pc.supportFragmentManager.findFragmentByTag("0_a"))
+    }
+
     /** J14: pages open child pages on the back stack; back closes them before the exit dialog. */
     @Test
     fun childPagesStackAndRedPoints() {
