@@ -230,4 +230,23 @@ class ParentCenterTest {
         assertEquals(listOf(true), folds)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    @Config(qualifiers = "sw700dp-w900dp-h700dp")
+    fun resizeWithinPadReportsNoFold() {
+        val controller = open()
+        val pc = controller.get()
+        val folds = ArrayList<Boolean>()
+        pc.registerFoldChangeListener(object : OnScreenFoldListener {
+            override fun onFoldChange(isChangeToPad: Boolean) {
+                folds.add(isChangeToPad)
+            }
+        })
+        pc.findViewById<View>(R.id.ivBack).performClick()
+        RuntimeEnvironment.setQualifiers("sw700dp-w1000dp-h700dp")
+        controller.configurationChange()
+        assertEquals(emptyList<Boolean>(), folds)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        controller.destroy()
+    }
 }
