@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,10 +16,12 @@ import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
 import com.jalnoren.plugin.videool.bean.VideoOlItemBean;
 import com.jalnoren.plugin.videool.databinding.ActivityFullScreenVideoBinding;
 import com.jalnoren.plugin.videool.manager.VideoCacheManager;
+import com.jalnoren.plugin.videool.widget.VideoSeekBar;
 import com.jalnoren.plugins.pao.VideoOlPao;
 import com.ralbetec.jalnoren.videoplayer.core.network.PlayerConfig;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -121,6 +124,24 @@ public class FullScreenVideoTest {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, middle, 5, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, middle, 5, 0));
         assertEquals(5000, views(player).playerView.getPlayer().getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void cancelledTouchLetsTheSeekBarFollowThePlayer() throws Exception {
+        FullScreenVideoActivity player = play(VideoTests.wavFile("long.wav", 600).getPath());
+        VideoTests.run(200);
+        player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        VideoTests.run(100);
+        View bar = player.findViewById(R.id.bbsb);
+        float end = bar.getWidth() - 1;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, end, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, end, 5, 0));
+        Field progress = VideoSeekBar.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        long held = (long) progress.get(bar);
+        views(player).playerView.getPlayer().seekTo(0);
+        VideoTests.run(300);
+        assertNotEquals(held, (long) progress.get(bar));
     }
 
     @Test
