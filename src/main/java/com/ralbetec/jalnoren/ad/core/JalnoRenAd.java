@@ -354,12 +354,12 @@ public class JalnoRenAd {
      * Pushes the personalisation flag to every provider type the loader can supply. Types without
      * a provider are skipped silently.
      */
-    public void updatePersonalData(Context context, boolean is) {
+    public void updatePersonalData(Context context, boolean isPersonalData) {
         AdProviderType[] adProviderTypes = AdProviderType.values();
         for (AdProviderType adProviderType : adProviderTypes) {
             BaseAdProvider baseAdProvider = AdProviderLoader.loadAdProvider(context, adProviderType);
             if (baseAdProvider != null) {
-                baseAdProvider.updatePersonalData(is);
+                baseAdProvider.updatePersonalData(isPersonalData);
             }
         }
     }
