@@ -638,15 +638,15 @@ public class JalnoRenAdStrategy {
             if (adObjectList != null && !adObjectList.isEmpty()) {
 
                 // The first matching cached bean wins; the loop stops at it.
-                for (AdNativeBean adNativeBean2 : adObjectList) {
-                    if (adNativeBean2 == null) {
+                for (AdNativeBean adNativeBean : adObjectList) {
+                    if (adNativeBean == null) {
                         continue;
                     }
 
                     //自有广告根据材料id匹配
                     if (isOwn) {
 
-                        AdNativeContentBean content = adNativeBean2.getContent();
+                        AdNativeContentBean content = adNativeBean.getContent();
                         if (content != null) {
                             if (content.getMaterialId() == materialId) {
                                 boolean hasVideo = content.isHasVideo();
@@ -663,11 +663,11 @@ public class JalnoRenAdStrategy {
                         }
                     } else {
                         //三方广告根据adId来匹配获取宽高
-                        String adId2 = adNativeBean2.getAdId();
+                        String cachedAdId = adNativeBean.getAdId();
 
 
-                        if (!TextUtils.isEmpty(adId2) && adId2.equals(adId)) {
-                            AdNativeContentBean content = adNativeBean2.getContent();
+                        if (!TextUtils.isEmpty(cachedAdId) && cachedAdId.equals(adId)) {
+                            AdNativeContentBean content = adNativeBean.getContent();
 
                             if (content != null) {
                                 boolean hasVideo = content.isHasVideo();
@@ -1204,12 +1204,12 @@ public class JalnoRenAdStrategy {
      * 查询apk 下载记录。
      */
     @Nullable
-    public static AdDownloadBean queryAdDownloadBean(Context context, int apkDownloadTableType0, final String conditionName, String conditionValue) {
+    public static AdDownloadBean queryAdDownloadBean(Context context, int apkDownloadTableType, final String conditionName, String conditionValue) {
         // A null context returns null here, whereas queryAllDownloadBean returns an empty list.
         if (context == null) {
             return null;
         }
-        AdDownloadBean adDownloadBean = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType0, conditionName, conditionValue);
+        AdDownloadBean adDownloadBean = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType, conditionName, conditionValue);
         return adDownloadBean;
     }
 
@@ -1266,12 +1266,12 @@ public class JalnoRenAdStrategy {
      * @param usePersonalData true ： 使用个性化广告
      *                        false： 不使用个性化广告
      */
-    public static void updatePersonalData(Context context2, boolean usePersonalData) {
-        if (context2 == null) {
+    public static void updatePersonalData(Context context, boolean usePersonalData) {
+        if (context == null) {
             return;
         }
         // The application context is passed on so a short-lived caller context is not held.
-        Context applicationContext = context2.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         JalnoRenAd.getInstance().updatePersonalData(applicationContext, usePersonalData);
     }
 
