@@ -253,7 +253,7 @@ public abstract class CommonWebView extends RelativeLayout {
         }
         mIBaseWebView.setBBWebViewClient(new IWebViewClient() {
             @Override
-            public void onPageStarted(IBaseWebView view, String s, Bitmap favicon) {
+            public void onPageStarted(IBaseWebView view, String url, Bitmap favicon) {
                 showLoadingLayout();
             }
 
@@ -263,7 +263,7 @@ public abstract class CommonWebView extends RelativeLayout {
             }
 
             @Override
-            public void onReceivedError(IBaseWebView baseWebView, int i, String s, String s1) {
+            public void onReceivedError(IBaseWebView baseWebView, int errorCode, String description, String failingUrl) {
                 showErrorLayout();
             }
 
@@ -327,12 +327,12 @@ public abstract class CommonWebView extends RelativeLayout {
         mIBaseWebView.setDefaultVideoPoster(getDefaultVideoPoster());
         mIBaseWebView.setBBWebChromeClient(new IWebViewChromClient() {
             @Override
-            public void onProgressChanged(IBaseWebView baseWebView, int i) {
+            public void onProgressChanged(IBaseWebView baseWebView, int progress) {
             }
 
             @Override
-            public void onReceivedTitle(IBaseWebView baseWebView, String s) {
-                mWebViewTitle = s;
+            public void onReceivedTitle(IBaseWebView baseWebView, String title) {
+                mWebViewTitle = title;
             }
 
             @Override
@@ -391,7 +391,7 @@ public abstract class CommonWebView extends RelativeLayout {
         if (mIBaseWebView != null) {
             mIBaseWebView.setBBDownloadLintener(new IWebViewDownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                     if (ShellCmdBuilder.isCmdStartActivity()) {
                         ShellCmdBuilder.get().setAction(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataUri(url).execShellCmd();
                     } else {
