@@ -96,7 +96,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
                 // 在线视频
                 if (VerifyManager.needVerify()) {
                     VerifyManager.verify(9003, object : VerifyListener {
-                        override fun verifyFailure(b: Boolean) {
+                        override fun verifyFailure(isPassLock: Boolean) {
                             stateLiveData.postValue(PlayerState.ErrorState(""))
                         }
 
@@ -149,7 +149,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
         itemLiveData.value = item
         if (VerifyManager.needVerify()) {
             VerifyManager.verify(9003, object : VerifyListener {
-                override fun verifyFailure(b: Boolean) {
+                override fun verifyFailure(isPassLock: Boolean) {
                     stateLiveData.postValue(PlayerState.ErrorState(""))
                 }
 

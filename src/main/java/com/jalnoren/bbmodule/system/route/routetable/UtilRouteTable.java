@@ -390,7 +390,7 @@ public class UtilRouteTable extends BBRouteTable {
                 }
 
                 @Override
-                public void verifyFailure(boolean b) {
+                public void verifyFailure(boolean isPassLock) {
                 }
             });
             setResult(BBRouteConstant.getRequestSuccess());

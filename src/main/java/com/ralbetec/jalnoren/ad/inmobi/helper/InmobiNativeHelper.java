@@ -192,7 +192,7 @@ public class InmobiNativeHelper extends BaseNativeHelper {
             }
 
             @Override
-            public void onAudioStateChanged(InMobiNative inMobiNative, boolean b) {
+            public void onAudioStateChanged(InMobiNative inMobiNative, boolean muted) {
 
             }
         });

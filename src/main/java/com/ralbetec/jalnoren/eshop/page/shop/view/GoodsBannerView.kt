@@ -162,7 +162,7 @@ class GoodsBannerView : BaseGoodsGroupView {
 
     private fun initPageChangeListener() {
         bannerView.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 val index: Int
                 val realCount = realCount
@@ -192,7 +192,7 @@ class GoodsBannerView : BaseGoodsGroupView {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
