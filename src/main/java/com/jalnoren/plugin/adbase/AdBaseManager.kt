@@ -210,9 +210,9 @@ object AdBaseManager {
             override fun toMarket(marketType: Int, source: Int, packageName: String, url: String, id: String, back: AdConfig.IToMarketCallBack) {
             }
 
-            override fun toWebView(i: Int, i1: Int, s: String, s1: String, b: Boolean, b1: Boolean, s2: String?) {
-                BBLogUtil.ad("toWebView title is $s , isShowTitle is $b1")
-                BBAdSystemPao.openAdWebView(s, s1, "", "", "0", b, b1, true)
+            override fun toWebView(placementId: Int, adID: Int, title: String, url: String, isLandscape: Boolean, isShowTitle: Boolean, dotTag: String?) {
+                BBLogUtil.ad("toWebView title is $title , isShowTitle is $isShowTitle")
+                BBAdSystemPao.openAdWebView(title, url, "", "", "0", isLandscape, isShowTitle, true)
             }
 
             override fun hasAppMarket(): Boolean {
@@ -231,9 +231,9 @@ object AdBaseManager {
             override fun showDownloadDialog(placementId: Int) {
             }
 
-            override fun toCommonWebView(s: String, type: AdProviderType, s1: String, url: String, title: String, isShowTitle: Boolean, isShowHome: Boolean) {
+            override fun toCommonWebView(placementId: String, type: AdProviderType, adUnitId: String, title: String, url: String, isLandscape: Boolean, isShowTitle: Boolean) {
                 BBLogUtil.ad("toCommonWebView")
-                BBAdSystemPao.openAdWebView(url, title, "", "", "0", isShowTitle, isShowHome, true)
+                BBAdSystemPao.openAdWebView(title, url, "", "", "0", isLandscape, isShowTitle, true)
             }
 
             override fun toAppBusiness(deepLinkBean: AdConfig.DeepLinkBean, back: AdConfig.IDeepLinkBack) {
