@@ -28,13 +28,13 @@ object CommonHelper {
     /**
      * 时间戳转日期
      * @param format 日期格式
-     * @param s 时间戳
+     * @param millis 时间戳
      */
-    fun millsToDate(format: String, s: String): String = try {
+    fun millsToDate(format: String, millis: String): String = try {
         // Uses the default locale and time zone; an invalid pattern or a non-numeric timestamp
         // returns an empty string.
         val simpleDateFormat = SimpleDateFormat(format)
-        val date = Date(s.toLong())
+        val date = Date(millis.toLong())
         simpleDateFormat.format(date)
     } catch (t: Throwable) {
         t.printStackTrace()
