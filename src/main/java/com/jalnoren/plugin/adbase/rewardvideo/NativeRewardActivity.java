@@ -40,8 +40,7 @@ public class NativeRewardActivity extends BaseAppActivity implements RewordVideo
 
     @Override
     protected View initContentView() {
-        View mainLayout = View.inflate(this, R.layout.adbase_native_interstitial_view, null);
-        return mainLayout;
+        return View.inflate(this, R.layout.adbase_native_interstitial_view, null);
     }
 
     @Override

@@ -181,8 +181,7 @@ public class ControlBarLayout extends RelativeLayout {
         }
 
         private String formatTime(long time) {
-            String str = TimeUtil.getMinutes(time / 1000);
-            return str;
+            return TimeUtil.getMinutes(time / 1000);
         }
 
     }

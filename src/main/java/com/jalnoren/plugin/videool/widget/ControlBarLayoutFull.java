@@ -160,8 +160,7 @@ public class ControlBarLayoutFull extends RelativeLayout {
 
         private String formatTime(long time) {
             // Milliseconds become whole seconds, so 90500 ms is formatted as 90 seconds.
-            String str = TimeUtil.getMinutes(time / 1000);
-            return str;
+            return TimeUtil.getMinutes(time / 1000);
         }
 
     }

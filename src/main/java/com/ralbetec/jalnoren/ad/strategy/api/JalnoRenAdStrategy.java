@@ -343,8 +343,7 @@ public class JalnoRenAdStrategy {
         if (lastFailAppStatReason == null) {
             return null;
         }
-        StatConst.ShowFailReason showFailReasonFromString = StatConst.showFailReasonFromString(lastFailAppStatReason);
-        return showFailReasonFromString;
+        return StatConst.showFailReasonFromString(lastFailAppStatReason);
     }
 
 
@@ -818,8 +817,7 @@ public class JalnoRenAdStrategy {
         // Null when no we-media provider is loaded or it does not implement the interface; every
         // caller checks for that.
         if (adProvider instanceof IWeMediaProvider) {
-            IWeMediaProvider baseAdProvider = (IWeMediaProvider) adProvider;
-            return baseAdProvider;
+            return (IWeMediaProvider) adProvider;
         } else {
             return null;
         }
@@ -1171,8 +1169,7 @@ public class JalnoRenAdStrategy {
                                     // price; null units compare equal to anything.
                                     if ((unit1.getBiddingType() == 2) && (unit2.getBiddingType() == 2)) {
                                         //bidding间价格按高低排序
-                                        int result = (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
-                                        return result;
+                                        return (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
                                     } else if (unit1.getBiddingType() == 2) {
                                         //bidding排在非bidding前面
                                         return -1;
@@ -1180,8 +1177,7 @@ public class JalnoRenAdStrategy {
                                         return 1;
                                     } else {
                                         //非bidding以价格进行递减排序
-                                        int result = (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
-                                        return result;
+                                        return (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
                                     }
                                 }
                                 return 0;
@@ -1209,8 +1205,7 @@ public class JalnoRenAdStrategy {
         if (context == null) {
             return null;
         }
-        AdDownloadBean adDownloadBean = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType, conditionName, conditionValue);
-        return adDownloadBean;
+        return DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType, conditionName, conditionValue);
     }
 
     @Nullable
@@ -1219,8 +1214,7 @@ public class JalnoRenAdStrategy {
             return new ArrayList<>();
         }
 
-        List<AdDownloadBean> adDownloadBeans = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
-        return adDownloadBeans;
+        return DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
     }
 
     public static void deleteDownloadBean(Context context, int apkDownloadTableType, long adDownloadBeanId) {

@@ -222,8 +222,7 @@ public class LoggerInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
                 Buffer buffer = source.buffer();
-                String charsetTemp = "UTF-8";
-                Charset charset = Charset.forName(charsetTemp);
+                Charset charset = Charset.forName("UTF-8");
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     Charset charsetTemp2 = contentType.charset();
