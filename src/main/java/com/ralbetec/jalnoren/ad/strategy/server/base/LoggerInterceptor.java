@@ -225,9 +225,9 @@ public class LoggerInterceptor implements Interceptor {
                 Charset charset = Charset.forName("UTF-8");
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
-                    Charset charsetTemp2 = contentType.charset();
-                    if (charsetTemp2 != null) {
-                        charset = charsetTemp2;
+                    Charset contentCharset = contentType.charset();
+                    if (contentCharset != null) {
+                        charset = contentCharset;
                     }
                     contentType.type();
                 }
@@ -236,8 +236,8 @@ public class LoggerInterceptor implements Interceptor {
                 if (contentLength != 0) {
                     String resp = buffer.clone().readString(charset);
                     if (!TextUtils.isEmpty(resp)) {
-                        String parser = resp;
-                        LogUtil.i(TAG, () -> "Response: " + parser);
+                        String rawResp = resp;
+                        LogUtil.i(TAG, () -> "Response: " + rawResp);
 
                         // A Content-EncryptType header of "0" marks a plain body; any other value
                         // or a missing header triggers a decode attempt.
