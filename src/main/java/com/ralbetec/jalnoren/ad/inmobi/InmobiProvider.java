@@ -32,7 +32,7 @@ public class InmobiProvider extends BaseAdProvider {
         Class clazz = null;
         if (adParam instanceof AdParam.Banner) {
             // Only hybrid type 0 banners are served; any other hybrid type returns null.
-            if (adParam.getHybridType() == 0) {
+            if (adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
                 clazz = InmobiBannerHelper.class;
             }
         } else if (adParam instanceof AdParam.RewardVideo) {

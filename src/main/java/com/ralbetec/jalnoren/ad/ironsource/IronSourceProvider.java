@@ -53,7 +53,7 @@ public class IronSourceProvider extends BaseAdProvider {
             return IronSourceRewardVideoHelper.class;
         }
         // Interstitials are served only for hybrid type 0. Other types get no helper.
-        if(adParam instanceof AdParam.Interstitial && adParam.getHybridType() == 0) {
+        if(adParam instanceof AdParam.Interstitial && adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
             return IronSourceInterstitialHelper.class;
         }
         return null;

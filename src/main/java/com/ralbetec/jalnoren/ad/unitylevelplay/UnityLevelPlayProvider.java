@@ -170,7 +170,7 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
     public Class getHelperClass(Context context, AdParam.Base adParam) {
         // Any hybrid type other than 0 is not served by this provider.
         int hybridType = adParam.getHybridType();
-        if (hybridType != 0) {
+        if (hybridType != AdParam.Base.HYBRID_TYPE_ORGIN) {
             return null;
         }
         if (adParam instanceof AdParam.Banner) {
