@@ -498,11 +498,11 @@ class BannerProvider(mPlacementId: Int) : BaseProvider<BBanner>(mPlacementId) {
 
 
             // 17: 普通 banner 广告位
-            val aBPlacementConfig = AdBaseManager.getBPlacementConfig(17)
+            val placementConfig = AdBaseManager.getBPlacementConfig(17)
             // The refresh interval always comes from placement 17's config, whatever this
             // provider's own placement is. Milliseconds are converted to seconds, and a missing
             // config gives 0, which disables refresh.
-            val interval = (aBPlacementConfig?.refreshInterval ?: 0).toLong() / 1000
+            val interval = (placementConfig?.refreshInterval ?: 0).toLong() / 1000
 
             showLog("自动刷新:自动刷新间隔 $interval s")
             if (interval <= 0) return
