@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3: the in-app web page with its title bar, opened by the game's route over the current screen. */
+/** The in-app web page with its title bar, opened by the game's route over the current screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UnifyWebViewTest {
 

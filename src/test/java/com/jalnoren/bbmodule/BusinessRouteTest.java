@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1-B10: the business routes, called as the game calls them ("business", interface, params). */
+/** The business routes, called as the game calls them ("business", interface, params). */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessRouteTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** P1: the legacy platform actions, called as the game calls them. */
+/** The legacy platform actions, called as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformRouteTest {
 

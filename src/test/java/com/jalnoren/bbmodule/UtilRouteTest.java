@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** U1-U8, A2-A4: the util routes, called as the game calls them ("util", interface, params). */
+/** The util routes, called as the game calls them ("util", interface, params). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilRouteTest {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S9: the view bindings with no owner screen inflate their layouts with every bound view. */
+/** The view bindings with no owner screen inflate their layouts with every bound view. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

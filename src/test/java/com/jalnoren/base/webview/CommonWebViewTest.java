@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** S4: the app's web view widget: urls, business headers, error view, parent check answers. */
+/** The app's web view widget: urls, business headers, error view, parent check answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J10: the ad module as the app starts it: slots, consent-gated start, config latch, gates, lifecycle, exit, we-media, parent-center ad, debug page. */
+/** The ad module as the app starts it: slots, consent-gated start, config latch, gates, lifecycle, exit, we-media, parent-center ad, debug page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBaseModuleTest {
     private final AdBaseKit kit = new AdBaseKit();
@@ -168,7 +168,7 @@ public class AdBaseModuleTest {
         assertEquals("[yes, no]", ran.toString());
     }
 
-    /** J9, J22 (about-us J2): the parent center loads its insert as it opens and shows it over the page once loaded; closed, the next one loads. */
+    /** The parent center loads its insert as it opens and shows it over the page once loaded; closed, the next one loads. */
     @Test
     public void parentCenterInsertShowsOverTheParentCenter() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

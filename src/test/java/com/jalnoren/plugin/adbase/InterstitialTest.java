@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J13, J14 (and the loading overlay, J23): the interstitial slot loads the own ad and shows it on its bridge page; a network native (ad-providers J7, J12) on its own page. */
+/** The interstitial slot loads the own ad and shows it on its bridge page; a network native on its own page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15-J17: the game's reward video (own picture ad): countdown, reward to the game, the quit check. */
+/** The game's reward video (own picture ad): countdown, reward to the game, the quit check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J8: the game's pay plugin as the app registers it. */
+/** The game's pay plugin as the app registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePayTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the Play purchases module as the app registers it. */
+/** The Play purchases module as the app registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPurchasesTest {
 

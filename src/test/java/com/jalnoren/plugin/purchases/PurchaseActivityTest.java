@@ -35,7 +35,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J18: the remove-ads page (with the unlock-all offer when the config asks for it) as the module opens it. */
+/** The remove-ads page (with the unlock-all offer when the config asks for it) as the module opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")

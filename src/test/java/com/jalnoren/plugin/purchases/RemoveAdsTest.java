@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J17: the remove-ads module as the banner reaches it through RemoveAdsPao. */
+/** The remove-ads module as the banner reaches it through RemoveAdsPao. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the shop module as the game's route "inAppDetail" reaches it. */
+/** The shop module as the game's route "inAppDetail" reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 
 import rx.observers.TestSubscriber;
 
-/** J19: the go-subscribe dialog as the remove-ads module opens it; J3/J19: the subscription is the store's, and ends unpaid. */
+/** The go-subscribe dialog as the remove-ads module opens it: the subscription is the store's, and ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M3: the remote config module the app starts, its fetch and its callbacks. */
+/** The remote config module the app starts, its fetch and its callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18-J21: the SkyDex plugin on the game screen; its dex SDK is not on the device, so every load fails. */
+/** The SkyDex plugin on the game screen; its dex SDK is not on the device, so every load fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginSkydexTest {
     private final List<String> calls = new ArrayList<>();

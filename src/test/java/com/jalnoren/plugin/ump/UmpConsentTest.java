@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** M4: the consent step of the start flow, as the app registers it. */
+/** The consent step of the start flow, as the app registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class UmpConsentTest {
 

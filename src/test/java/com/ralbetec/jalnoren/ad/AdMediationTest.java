@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8-J10 and the rules a load rests on: waterfall order, bidding winner, cache expiry, show quota. */
+/** The rules a load rests on: waterfall order, bidding winner, cache expiry, show quota. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
     private final MockWebServer server = new MockWebServer();

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3, J21, J22: the SDK starts, gets its placement config from the ad server or the last one, and its tools. */
+/** The SDK starts, gets its placement config from the ad server or the last one, and its tools. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartTest {
     private final MockWebServer server = new MockWebServer();

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4-J6: the ad stats are counted per placement and source and sent in batches when the app leaves. */
+/** The ad stats are counted per placement and source and sent in batches when the app leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStatsTest {
     private final MockWebServer server = new MockWebServer();

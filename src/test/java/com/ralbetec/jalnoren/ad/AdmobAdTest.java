@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J3-J7: AdMob starts (child-directed) with the first unit's app id and serves every format the app asks for. */
+/** AdMob starts (child-directed) with the first unit's app id and serves every format the app asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAdTest {
     private final MockWebServer server = new MockWebServer();

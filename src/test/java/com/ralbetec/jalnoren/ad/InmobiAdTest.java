@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J8-J12: InMobi starts with the app's account id and serves every format the app asks for. */
+/** InMobi starts with the app's account id and serves every format the app asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class InmobiAdTest {
     private final MockWebServer server = new MockWebServer();

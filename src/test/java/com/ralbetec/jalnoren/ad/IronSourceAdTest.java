@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1, J2, J13-J17: IronSource (demand-only) and LevelPlay start, serve the formats they have helpers for, and each
+ * IronSource (demand-only) and LevelPlay start, serve the formats they have helpers for, and each
  * impression's revenue reaches the unit that showed it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11-J19 and the own ads: each format loads, shows and closes with the own provider, as the app uses it. */
+/** The own ads: each format loads, shows and closes with the own provider, as the app uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnAdTest {
     private final MockWebServer server = new MockWebServer();
@@ -177,7 +177,7 @@ public class OwnAdTest {
         AdNativeBean bean = heard.loaded.getAdNativeList().get(0);
         assertEquals("http://own.test/a.png", bean.getContent().getImgList().get(0));
         assertEquals(7, bean.getContent().getMaterialId());
-        // J23: the size of the material the app is about to show
+        // The size of the material the app is about to show
         assertEquals(new Pair<>(300, 200), JalnoRenAdStrategy.getAdMaterialWidthAndHeight("26", "", bean));
         assertTrue(ad.show(activity, container, bean));
         AdKit.await(() -> heard.has("show"));
@@ -288,7 +288,7 @@ public class OwnAdTest {
         assertEquals("http://x.test/a.apk", downloads.get(0).url);
         assertEquals("com.x.game", downloads.get(0).packageName);
 
-        // J23: the own module waits for finished downloads until the SDK's teardown
+        // The own module waits for finished downloads until the SDK's teardown
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(complete).size());
         JalnoRenAd.getInstance().destroy(activity);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S8: WeChat's answer of a mini program payment reaches the app's pay state and reopens the app. */
+/** WeChat's answer of a mini program payment reaches the app's pay state and reopens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A6: a service of the app's HTTP stack, its reply envelope and its observer. */
+/** A service of the app's HTTP stack, its reply envelope and its observer. */
 @RunWith(RobolectricTestRunner.class)
 public class BBNetworkTest {
     private final MockWebServer server = new MockWebServer();

@@ -101,7 +101,7 @@ class ShopTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J22-J26/J29: the shop home lays out the server's groups, reports them, and opens goods in place. */
+    /** The shop home lays out the server's groups, reports them, and opens goods in place. */
     @Test
     fun homeShowsTheServerGroups() {
         val home = openHome()
@@ -127,7 +127,7 @@ class ShopTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.home_detail).visibility)
     }
 
-    /** J27/J30/J31: the detail page offers what the game allows; reward, free try and unlocked goods go back to the game once. */
+    /** The detail page offers what the game allows; reward, free try and unlocked goods go back to the game once. */
     @Test
     fun detailOffersTheUnlocksTheGameAllows() {
         reply()
@@ -182,7 +182,7 @@ class ShopTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J27: the game's inAppDetail opens the goods; paying asks the parent, then the store, and ends unpaid; an owned purchase unlocks. */
+    /** The game's inAppDetail opens the goods; paying asks the parent, then the store, and ends unpaid; an owned purchase unlocks. */
     @Test
     fun payAsksTheParentAndEndsUnpaid() {
         reply()
@@ -201,7 +201,7 @@ class ShopTest {
         assertTrue(CallNative.received.any { it.contains("\"unLockType\":1,\"moduleId\":\"m1\"") })
     }
 
-    /** J28: the home's records button lists the owned purchases by day, after the loading time. */
+    /** The home's records button lists the owned purchases by day, after the loading time. */
     @Test
     fun recordsListTheOwnedPurchases() {
         own("sku.dino")
@@ -220,7 +220,7 @@ class ShopTest {
         assertEquals("暂无记录", empty.findViewById<TextView>(R.id.error_message).text)
     }
 
-    /** J32: goods data is fetched once and served from memory for 10 minutes; a failed fetch gives null. */
+    /** Goods data is fetched once and served from memory for 10 minutes; a failed fetch gives null. */
     @Test
     @Config(instrumentedPackages = ["com.ralbetec.jalnoren.eshop.data.inapp"])
     fun goodsAreCachedForTenMinutes() {

@@ -95,7 +95,7 @@ class ParentCenterTest {
     private fun ParentCenterActivity.menus() = findViewById<MainMenuRadioGroup>(R.id.menuGroup)
     private fun ParentCenterActivity.tabs() = findViewById<TabLayout>(R.id.tabMenuGroup)
 
-    /** J12/J13/J15/J21: the module opens the screen on the asked menu and tab; another menu switches the page. */
+    /** The module opens the screen on the asked menu and tab; another menu switches the page. */
     @Test
     fun opensOnTheAskedMenuAndSwitches() {
         assertTrue(ParentCenterManager.isSupport())
@@ -115,7 +115,7 @@ class ParentCenterTest {
         assertTrue(ShadowLog.getLogsForTag("Aiolos").any { it.msg.contains("[A]") })
     }
 
-    /** J12/J13: the game's showParentCenter route opens it on the first menu; no other launch is admitted. */
+    /** The game's showParentCenter route opens it on the first menu; no other launch is admitted. */
     @Test
     fun routeOpensItAndOutsideLaunchFinishes() {
         assertEquals(0, JSONObject(BBRouteManager.route("business", "showParentCenter", "{}")).optInt("code", -1))
@@ -125,7 +125,7 @@ class ParentCenterTest {
         assertTrue(Robolectric.buildActivity(ParentCenterActivity::class.java).setup().get().isFinishing)
     }
 
-    /** J13/J16: back asks first; a second request waits in the dialog queue; confirming leaves. */
+    /** Back asks first; a second request waits in the dialog queue; confirming leaves. */
     @Test
     fun exitDialogsQueueAndConfirmLeaves() {
         val controller = open()
@@ -154,7 +154,7 @@ class ParentCenterTest {
         assertNotNull(pc.supportFragmentManager.findFragmentByTag("0_a"))
     }
 
-    /** J14: pages open child pages on the back stack; back closes them before the exit dialog. */
+    /** Pages open child pages on the back stack; back closes them before the exit dialog. */
     @Test
     fun childPagesStackAndRedPoints() {
         val pc = open(EnterInfo(EnterInfo.ShowFrom.MAIN).apply { selectMenu = EnterInfo.MenuId.ABOUT_US })
@@ -174,7 +174,7 @@ class ParentCenterTest {
         assertEquals(View.VISIBLE, account.findViewById<View>(R.id.imgMessage).visibility)
     }
 
-    /** J19: the page request helper posts JSON and hands on the data of a "0" envelope, else its message. */
+    /** The page request helper posts JSON and hands on the data of a "0" envelope, else its message. */
     @Test
     fun requestHelperPostsJsonAndReadsTheEnvelope() {
         val server = MockWebServer()
@@ -202,7 +202,7 @@ class ParentCenterTest {
         server.shutdown()
     }
 
-    /** J20: browser, no-net toast and date helpers of the pages. */
+    /** Browser, no-net toast and date helpers of the pages. */
     @Test
     fun commonHelpers() {
         CommonHelper.openBrowser("https://example.com/help")
@@ -213,7 +213,7 @@ class ParentCenterTest {
         assertEquals("", CommonHelper.millsToDate("yyyy", "soon"))
     }
 
-    /** J17: a fold to a pad-sized screen reaches the page listeners and closes the open dialog. */
+    /** A fold to a pad-sized screen reaches the page listeners and closes the open dialog. */
     @Test
     fun foldChangeReachesListeners() {
         val controller = open()

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** S5-S7: the agreement page (opened by the game's route), its net error view and permission rows. */
+/** The agreement page (opened by the game's route), its net error view and permission rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private final MockWebServer server = new MockWebServer();

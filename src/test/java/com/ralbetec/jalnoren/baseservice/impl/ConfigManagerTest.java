@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: the online config asked from the config server (a local mock server) as the app sets it up. */
+/** The online config asked from the config server (a local mock server) as the app sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigManagerTest {
     private final MockWebServer server = new MockWebServer();
