@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J13, J14 (and the loading overlay, J23): the interstitial slot loads the own ad and shows it on its bridge page; a network native (ad-providers J7, J12) on its own page. */
+/** The interstitial slot loads the own ad and shows it on its bridge page; a network native on its own page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-mdpi")
@@ -121,6 +121,20 @@ public class InterstitialTest {
         step(4000);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_close).getVisibility());
+    }
+
+    @Test
+    public void backOnAWebInterstitialWithoutTitleBarStepsThePageBack() {
+        AdBridgeActivity page = show(kit.own("i21", "{\"picType\":4}").replace("isShowTitle\\\":1", "isShowTitle\\\":0"));
+        step(2200);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.al_web_contain)).getChildAt(0);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_title_bar).getVisibility());
+        shadowOf(web).pushEntryToHistory("about:blank");
+        shadowOf(web).pushEntryToHistory("about:blank#next");
+        page.onBackPressed();
+        step(500);
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
     }
 
     /** AdMob's and InMobi's native ads shown as the interstitial (hybrid 1) play in the picture's frame of their page. */

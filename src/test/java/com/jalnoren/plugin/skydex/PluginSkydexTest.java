@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18-J21: the SkyDex plugin on the game screen; its dex SDK is not on the device, so every load fails. */
+/** The SkyDex plugin on the game screen; its dex SDK is not on the device, so every load fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginSkydexTest {
     private final List<String> calls = new ArrayList<>();
@@ -101,6 +101,15 @@ public class PluginSkydexTest {
         timer.performClick();
         timer.performClick();
         assertEquals(List.of("onPass 百度", "onDismissed 百度"), calls);
+    }
+
+    @Test
+    public void openScreenFailsAtOnceWhenConfigAndManifestLackIds() {
+        PluginSkydex plugin = new PluginSkydex();
+        plugin.preloadOpenScreen(bean("2", "", ""), null);
+        plugin.showOpenScreen(new FrameLayout(game), recorder(IShowOpenScreenCallback.class));
+        assertEquals(List.of("onError A36_1 开屏数据为空"), calls);
+        assertFalse(plugin.isOpenScreenReady());
     }
 
     @Test

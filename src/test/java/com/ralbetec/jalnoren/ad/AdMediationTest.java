@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8-J10 and the rules a load rests on: waterfall order, bidding winner, cache expiry, show quota. */
+/** The rules a load rests on: waterfall order, bidding winner, cache expiry, show quota. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
     private final MockWebServer server = new MockWebServer();
@@ -115,6 +115,16 @@ public class AdMediationTest {
         assertEquals(1, source("31", "waterfall").lossCount);
         // the own network cannot price a C2S unit, so it leaves the auction
         assertEquals(1, source("31", "c2s").requestPriceFailCount);
+    }
+
+    @Test
+    public void higherPriorityUnitWinsOverAFarHigherPrice() throws Exception {
+        String bid = ",\"biddingType\":2,\"price\":";
+        AdKit.getAds(server, AdKit.config("", AdKit.place("35", 0, "", AdKit.ownUnit("rich", bid + "20", ""),
+                AdKit.ownUnit("first", bid + "1,\"priority\":1", ""))));
+        AdKit.Heard heard = new AdKit.Heard();
+        BAdInfo info = load(banner(35, heard), heard);
+        assertEquals(heard.events.toString(), "first", info.getAdUnit().unitId);
     }
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3, J21, J22: the SDK starts, gets its placement config from the ad server or the last one, and its tools. */
+/** The SDK starts, gets its placement config from the ad server or the last one, and its tools. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartTest {
     private final MockWebServer server = new MockWebServer();
@@ -76,6 +76,15 @@ public class AdStartTest {
         JsonObject header = JsonParser.parseString(CodeAES.decode(request.getHeader("ClientHeaderInfo"), AdKit.KEY)).getAsJsonObject();
         assertEquals("2.1.8.0", header.get("SdkVer").getAsString());
         assertEquals(App.get().getPackageName(), header.get("PackageName").getAsString());
+    }
+
+    @Test
+    public void aFractionalLongSettingStillLetsTheConfigParse() throws Exception {
+        AdKit.start(server);
+        Map<Integer, BPlacementConfig> configs = AdKit.getAds(server, AdKit.config("",
+                AdKit.place("88", 0, ",\"hierarchyIntervalMs\":2500.5", AdKit.own("own88", ""))));
+        assertTrue(configs.keySet().toString(), configs.containsKey(88));
+        assertFalse(configs.get(88).isEmptyAdSource);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class IronSourceProvider extends BaseAdProvider {
             return IronSourceRewardVideoHelper.class;
         }
         // Interstitials are served only for hybrid type 0. Other types get no helper.
-        if(adParam instanceof AdParam.Interstitial && adParam.getHybridType() == 0) {
+        if(adParam instanceof AdParam.Interstitial && adParam.getHybridType() == AdParam.Base.HYBRID_TYPE_ORGIN) {
             return IronSourceInterstitialHelper.class;
         }
         return null;
@@ -99,7 +99,7 @@ public class IronSourceProvider extends BaseAdProvider {
                     String instanceId = impressionData.getInstanceId();
                     // Revenue is delivered only for instance ids that registered a callback.
                     // Others are ignored.
-                    if (instanceId != null && showRevenueMap.containsKey(instanceId)) {
+                    if (revenue != null && instanceId != null && showRevenueMap.containsKey(instanceId)) {
                         showRevenueMap.get(instanceId).callback(revenue);
                     }
                 }

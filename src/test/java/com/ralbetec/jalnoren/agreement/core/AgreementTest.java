@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** S5-S7: the agreement page (opened by the game's route), its net error view and permission rows. */
+/** The agreement page (opened by the game's route), its net error view and permission rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     private final MockWebServer server = new MockWebServer();
@@ -88,6 +88,18 @@ public class AgreementTest {
         }
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(Robolectric.buildActivity(AgreementTitleActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void offlineWithNoCopyShowsTheErrorView() throws Exception {
+        App.getMetaData().putString("PRIVACY_AGREEMENT_URL", server.url("/legal/offline.html").toString());
+        shadowOf((ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View error = openPrivacyPage().findViewById(R.id.netErrorView);
+        for (int i = 0; i < 300 && error.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
     }
 
     @Test

@@ -343,8 +343,7 @@ public class JalnoRenAdStrategy {
         if (lastFailAppStatReason == null) {
             return null;
         }
-        StatConst.ShowFailReason showFailReasonFromString = StatConst.showFailReasonFromString(lastFailAppStatReason);
-        return showFailReasonFromString;
+        return StatConst.showFailReasonFromString(lastFailAppStatReason);
     }
 
 
@@ -546,15 +545,15 @@ public class JalnoRenAdStrategy {
                 // it is read again afterwards.
                 if (adPlacementHashMap.isEmpty()) {
 
-                    final AdAllPlacement adAllPlacement = instance.getAdAllPlacementFromSP();
+                    AdAllPlacement adAllPlacement = instance.getAdAllPlacementFromSP();
 
                     if (adAllPlacement == null) {
                         //假设连缓存都没有 SP 就直接走本地数据了
-                        instance.getAdAllPlacementFromAssets();
+                        adAllPlacement = instance.getAdAllPlacementFromAssets();
                     }
 
-                    // When the SP copy is null this returns without effect, so global params are
-                    // not refreshed from the assets path here.
+                    // Global params come from the SP copy, or from the assets copy when SP is
+                    // absent.
                     setGlobalParam(applicationContext, adAllPlacement);
 
                     adPlacementHashMap = instance.getAdPlacementHashMap();
@@ -638,15 +637,15 @@ public class JalnoRenAdStrategy {
             if (adObjectList != null && !adObjectList.isEmpty()) {
 
                 // The first matching cached bean wins; the loop stops at it.
-                for (AdNativeBean adNativeBean2 : adObjectList) {
-                    if (adNativeBean2 == null) {
+                for (AdNativeBean adNativeBean : adObjectList) {
+                    if (adNativeBean == null) {
                         continue;
                     }
 
                     //自有广告根据材料id匹配
                     if (isOwn) {
 
-                        AdNativeContentBean content = adNativeBean2.getContent();
+                        AdNativeContentBean content = adNativeBean.getContent();
                         if (content != null) {
                             if (content.getMaterialId() == materialId) {
                                 boolean hasVideo = content.isHasVideo();
@@ -663,11 +662,11 @@ public class JalnoRenAdStrategy {
                         }
                     } else {
                         //三方广告根据adId来匹配获取宽高
-                        String adId2 = adNativeBean2.getAdId();
+                        String cachedAdId = adNativeBean.getAdId();
 
 
-                        if (!TextUtils.isEmpty(adId2) && adId2.equals(adId)) {
-                            AdNativeContentBean content = adNativeBean2.getContent();
+                        if (!TextUtils.isEmpty(cachedAdId) && cachedAdId.equals(adId)) {
+                            AdNativeContentBean content = adNativeBean.getContent();
 
                             if (content != null) {
                                 boolean hasVideo = content.isHasVideo();
@@ -818,8 +817,7 @@ public class JalnoRenAdStrategy {
         // Null when no we-media provider is loaded or it does not implement the interface; every
         // caller checks for that.
         if (adProvider instanceof IWeMediaProvider) {
-            IWeMediaProvider baseAdProvider = (IWeMediaProvider) adProvider;
-            return baseAdProvider;
+            return (IWeMediaProvider) adProvider;
         } else {
             return null;
         }
@@ -1171,8 +1169,7 @@ public class JalnoRenAdStrategy {
                                     // price; null units compare equal to anything.
                                     if ((unit1.getBiddingType() == 2) && (unit2.getBiddingType() == 2)) {
                                         //bidding间价格按高低排序
-                                        int result = (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
-                                        return result;
+                                        return (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
                                     } else if (unit1.getBiddingType() == 2) {
                                         //bidding排在非bidding前面
                                         return -1;
@@ -1180,8 +1177,7 @@ public class JalnoRenAdStrategy {
                                         return 1;
                                     } else {
                                         //非bidding以价格进行递减排序
-                                        int result = (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
-                                        return result;
+                                        return (int) (unit2.getPrice() * 1000 - unit1.getPrice() * 1000);
                                     }
                                 }
                                 return 0;
@@ -1204,13 +1200,12 @@ public class JalnoRenAdStrategy {
      * 查询apk 下载记录。
      */
     @Nullable
-    public static AdDownloadBean queryAdDownloadBean(Context context, int apkDownloadTableType0, final String conditionName, String conditionValue) {
+    public static AdDownloadBean queryAdDownloadBean(Context context, int apkDownloadTableType, final String conditionName, String conditionValue) {
         // A null context returns null here, whereas queryAllDownloadBean returns an empty list.
         if (context == null) {
             return null;
         }
-        AdDownloadBean adDownloadBean = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType0, conditionName, conditionValue);
-        return adDownloadBean;
+        return DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAdDownloadBean(apkDownloadTableType, conditionName, conditionValue);
     }
 
     @Nullable
@@ -1219,8 +1214,7 @@ public class JalnoRenAdStrategy {
             return new ArrayList<>();
         }
 
-        List<AdDownloadBean> adDownloadBeans = DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
-        return adDownloadBeans;
+        return DownloadDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
     }
 
     public static void deleteDownloadBean(Context context, int apkDownloadTableType, long adDownloadBeanId) {
@@ -1266,12 +1260,12 @@ public class JalnoRenAdStrategy {
      * @param usePersonalData true ： 使用个性化广告
      *                        false： 不使用个性化广告
      */
-    public static void updatePersonalData(Context context2, boolean usePersonalData) {
-        if (context2 == null) {
+    public static void updatePersonalData(Context context, boolean usePersonalData) {
+        if (context == null) {
             return;
         }
         // The application context is passed on so a short-lived caller context is not held.
-        Context applicationContext = context2.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         JalnoRenAd.getInstance().updatePersonalData(applicationContext, usePersonalData);
     }
 
