@@ -117,9 +117,7 @@ public class FullScreenVideoTest {
     public void draggingTheSeekBarMovesTheVideo() throws Exception {
         FullScreenVideoActivity player = play(VideoTests.wavFile("long.wav", 10).getPath());
         VideoTests.run(1000);
-        player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        VideoTests.run(100);
-        View bar = player.findViewById(R.id.bbsb);
+        View bar = shownSeekBar(player);
         float middle = bar.getWidth() / 2f;
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, middle, 5, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, middle, 5, 0));
@@ -130,9 +128,7 @@ public class FullScreenVideoTest {
     public void cancelledTouchLetsTheSeekBarFollowThePlayer() throws Exception {
         FullScreenVideoActivity player = play(VideoTests.wavFile("long.wav", 600).getPath());
         VideoTests.run(200);
-        player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        VideoTests.run(100);
-        View bar = player.findViewById(R.id.bbsb);
+        View bar = shownSeekBar(player);
         float end = bar.getWidth() - 1;
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, end, 5, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_CANCEL, end, 5, 0));
@@ -187,5 +183,12 @@ public class FullScreenVideoTest {
         assertEquals(3, server.getRequestCount());
         assertTrue(CallNative.received.contains(RESULT + "0"));
         assertTrue(player.isFinishing());
+    }
+
+    /** A tap on the screen shows the control bar; its seek bar. */
+    private static View shownSeekBar(FullScreenVideoActivity player) throws InterruptedException {
+        player.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        VideoTests.run(100);
+        return player.findViewById(R.id.bbsb);
     }
 }

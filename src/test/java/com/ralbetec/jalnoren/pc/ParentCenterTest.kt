@@ -213,9 +213,8 @@ class ParentCenterTest {
         assertEquals("", CommonHelper.millsToDate("yyyy", "soon"))
     }
 
-    /** A fold to a pad-sized screen reaches the page listeners and closes the open dialog. */
-    @Test
-    fun foldChangeReachesListeners() {
+    /** Opens the screen with its exit dialog up, resizes it to [qualifiers]; returns it and the folds its listener heard. */
+    private fun resizeWithExitDialogOpen(qualifiers: String): Pair<ActivityController<ParentCenterActivity>, List<Boolean>> {
         val controller = open()
         val pc = controller.get()
         val folds = ArrayList<Boolean>()
@@ -225,8 +224,15 @@ class ParentCenterTest {
             }
         })
         pc.findViewById<View>(R.id.ivBack).performClick()
-        RuntimeEnvironment.setQualifiers("sw700dp-w900dp-h700dp")
+        RuntimeEnvironment.setQualifiers(qualifiers)
         controller.configurationChange()
+        return Pair(controller, folds)
+    }
+
+    /** A fold to a pad-sized screen reaches the page listeners and closes the open dialog. */
+    @Test
+    fun foldChangeReachesListeners() {
+        val (_, folds) = resizeWithExitDialogOpen("sw700dp-w900dp-h700dp")
         assertEquals(listOf(true), folds)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
@@ -234,17 +240,7 @@ class ParentCenterTest {
     @Test
     @Config(qualifiers = "sw700dp-w900dp-h700dp")
     fun resizeWithinPadReportsNoFold() {
-        val controller = open()
-        val pc = controller.get()
-        val folds = ArrayList<Boolean>()
-        pc.registerFoldChangeListener(object : OnScreenFoldListener {
-            override fun onFoldChange(isChangeToPad: Boolean) {
-                folds.add(isChangeToPad)
-            }
-        })
-        pc.findViewById<View>(R.id.ivBack).performClick()
-        RuntimeEnvironment.setQualifiers("sw700dp-w1000dp-h700dp")
-        controller.configurationChange()
+        val (controller, folds) = resizeWithExitDialogOpen("sw700dp-w1000dp-h700dp")
         assertEquals(emptyList<Boolean>(), folds)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         controller.destroy()
