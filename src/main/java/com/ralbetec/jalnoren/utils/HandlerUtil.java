@@ -16,4 +16,8 @@ public class HandlerUtil {
     public static void postTaskDelay(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
+
+    public static void removeTask(Runnable task) {
+        handler.removeCallbacks(task);
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,6 +50,20 @@ public class MarketTipsTest {
 
         tips.findViewById(R.id.llBtn).performClick();
         assertTrue(tips.isFinishing());
+        assertEquals(List.of(true), events);
+    }
+
+    /** A tap after the animation, while the auto-close waits, reports once. */
+    @Test
+    public void guideTappedWhileClosingByItselfReportsOnce() {
+        List<Boolean> events = new ArrayList<>();
+        RxBus.get().register("MARKET_TIPS_EVENT", Boolean.class).subscribe(events::add);
+        Intent intent = new Intent().putExtra("APP_KEY", "com.example.game");
+        ActivityController<LandscapeMarketTipsActivity> tips = Robolectric.buildActivity(LandscapeMarketTipsActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tips.get().findViewById(R.id.llBtn).performClick();
+        tips.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(List.of(true), events);
     }
 

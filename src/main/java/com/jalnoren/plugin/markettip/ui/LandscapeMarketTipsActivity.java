@@ -34,6 +34,8 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
 
     //动画
     private AnimatorSet animatorSet;
+    // The auto-close posted when the animation ends; removed at destroy.
+    private Runnable closeTask;
 
     /**
      * Timeline: the mask fades in over 200 to 400 ms while the hole shrinks from max to min over
@@ -96,14 +98,19 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
             @Override
             public void onAnimationEnd (Animator animation) {
                 super.onAnimationEnd(animation);
+                // A cancel also ends the set; a closing page has reported already.
+                if (isFinishing()) {
+                    return;
+                }
                 //动画结束，2.5s后关闭页面
-                HandlerUtil.postTaskDelay(new Runnable() {
+                closeTask = new Runnable() {
                     @Override
                     public void run () {
                         finishAndReport();
                         finish();
                     }
-                }, 2500);
+                };
+                HandlerUtil.postTaskDelay(closeTask, 2500);
             }
         });
 
@@ -125,7 +132,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
         super.onBackPressed();
         if (animatorSet != null) {
             // Cancelling after super means the activity is already finishing when the set's end
-            // listener fires.
+            // listener fires, so it posts no auto-close.
             animatorSet.cancel();
         }
     }
@@ -138,6 +145,7 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
                 animatorSet.cancel();
                 animatorSet = null;
             }
+            HandlerUtil.removeTask(closeTask);
             // Wrapped in try because binding is null when the base class finished early without a
             // layout.
             binding.svgaImage.stopAnimation(true);

@@ -165,8 +165,8 @@ public abstract class MarketTipsActivity<T extends ViewBinding> extends BaseAppA
      * 回调 weMediaNext，非返回键关闭时发送 MARKET_TIPS_EVENT 事件
      */
     protected void finishAndReport () {
-        // This can run more than once, for example on a button click followed by the delayed
-        // auto-close; each run reports again.
+        // Runs once per close: the delayed auto-close is not posted on a closing page and is
+        // removed at destroy.
         AdBasePao.Companion.weMediaNext(appKey, appName, this.from, backPressed);
         if (!backPressed) {
             RxBus.get().post("MARKET_TIPS_EVENT", true);

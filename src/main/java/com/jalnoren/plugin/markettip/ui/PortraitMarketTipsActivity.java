@@ -41,6 +41,8 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
 
     //动画
     private AnimatorSet animatorSet;
+    // The auto-close posted when the animation ends; removed at destroy.
+    private Runnable closeTask;
 
     @Override
     protected void setupLayout (View view, int width) {
@@ -98,14 +100,19 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
             @Override
             public void onAnimationEnd (Animator animation) {
                 super.onAnimationEnd(animation);
+                // A cancel also ends the set; a closing page has reported already.
+                if (isFinishing()) {
+                    return;
+                }
                 //动画结束，2.5s后关闭页面
-                HandlerUtil.postTaskDelay(new Runnable() {
+                closeTask = new Runnable() {
                     @Override
                     public void run () {
                         finishAndReport();
                         finish();
                     }
-                }, 2500);
+                };
+                HandlerUtil.postTaskDelay(closeTask, 2500);
             }
         });
         animatorSet.start();
@@ -136,6 +143,7 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
                 animatorSet.cancel();
                 animatorSet = null;
             }
+            HandlerUtil.removeTask(closeTask);
             // Wrapped in try because binding is null when initView finished early without
             // setupLayout running.
             binding.svgaImage.stopAnimation(true);
