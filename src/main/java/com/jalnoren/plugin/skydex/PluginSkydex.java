@@ -110,6 +110,8 @@ public class PluginSkydex extends BasePlugin implements IBanner, IOpenScreen {
         if (callback != null) {
             callback.onRequest(channelName);
         }
+        // Each show waits for its own present, failure or timeout.
+        openScreenShown = false;
         splashView = new StartupAdView(App.get(), parentContainer, callback);
         new SkyDexSplash(App.get().mainActivity, splashView.getAdRootView(), new SkyDexSplashListenr() {
             @Override

@@ -89,6 +89,11 @@ public class PluginSkydexTest {
         idle(4);
         assertEquals(List.of("onRequest 百度", "onError 百度 广告展示异常"), calls);
         assertFalse(plugin.isOpenScreenReady());
+        // A second show on the same plugin reports its own outcome.
+        calls.clear();
+        plugin.showOpenScreen(frame, cb);
+        idle(4);
+        assertEquals(List.of("onRequest 百度", "onError 百度 广告展示异常"), calls);
 
         calls.clear();
         FrameLayout box = new FrameLayout(game);
