@@ -80,7 +80,9 @@ public class AdStatManager {
             ThreadHelper.postWorkThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insertOrUpdate(mAdStatBean);
+                    synchronized (AdStatManager.this) {
+                        AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insertOrUpdate(mAdStatBean);
+                    }
                     // mLastSendTime is 0 until the first send, so this forced upload never fires
                     // before some send or sendAll has run. With the default interval of 10 it
                     // fires once more than 10 * 60 * 1000 = 600000 ms have passed.
@@ -93,7 +95,7 @@ public class AdStatManager {
         }
     };
 
-    public void addAdEvent(AdEventBean adEvent, AdTrackInfo adTrackInfo) {
+    public synchronized void addAdEvent(AdEventBean adEvent, AdTrackInfo adTrackInfo) {
         if (adEvent == null) {
             return;
         }
@@ -157,7 +159,7 @@ public class AdStatManager {
         saveToDbDelay(false);
     }
 
-    public void addAdTrackingInfoFromGetAds(int status) {
+    public synchronized void addAdTrackingInfoFromGetAds(int status) {
         if (status == STATUS_GETADS_REQUEST) {
             mAdStatBean.requestCount++;
         } else if (status == STATUS_GETADS_REQUEST_SUCCESS) {
@@ -168,7 +170,7 @@ public class AdStatManager {
         saveToDbDelay(false);
     }
 
-    public void addAdTrackingInfo(AdTrackInfo adTrackInfo, MaterialInfoBean infoBean) {
+    public synchronized void addAdTrackingInfo(AdTrackInfo adTrackInfo, MaterialInfoBean infoBean) {
         if (adTrackInfo == null) return;
 
         int type = adTrackInfo.getTrackingType();
@@ -272,7 +274,7 @@ public class AdStatManager {
                 ThreadHelper.postWorkThread(new Runnable() {
                     public void run() {
                         if (adTrackInfo.getShowRevenue() != 0.0) {
-                            synchronized (AdStatManager.class) {
+                            synchronized (AdStatManager.this) {
                                 AdStatBean.AdSourceStat finalAdSourceStat = getSource(adTrackInfo);
                                 if (finalAdSourceStat == null) {
                                     finalAdSourceStat = new AdStatBean.AdSourceStat(adTrackInfo);
@@ -566,7 +568,7 @@ public class AdStatManager {
      * This must be called when the ad is shown so that a later click on the same placement,
      * advertiser, app and ad id is counted. It does nothing if the source has no stat yet.
      */
-    public void addClickableItemsImmediatelyOnShow(AdTrackInfo adTrackInfo) {
+    public synchronized void addClickableItemsImmediatelyOnShow(AdTrackInfo adTrackInfo) {
         if (adTrackInfo == null) return;
 
         AdStatBean.AdSourceStat stat = getSource(adTrackInfo);
@@ -587,7 +589,9 @@ public class AdStatManager {
             ThreadHelper.postWorkThread(new Runnable() {
                 @Override
                 public void run() {
-                    AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insertOrUpdate(mAdStatBean);
+                    synchronized (AdStatManager.this) {
+                        AdStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insertOrUpdate(mAdStatBean);
+                    }
                 }
             });
             ThreadHelper.postWorkThread(new Runnable() {
@@ -618,10 +622,13 @@ public class AdStatManager {
         }
         mSending = true;
         mLastSendTime = System.currentTimeMillis();
-        final AdStatBean tempAdStatBean = mAdStatBean;
+        final AdStatBean tempAdStatBean;
         // The live bean is swapped out before upload, so events that arrive during the upload land
         // in a fresh bean with a new id and are never merged into the batch being sent.
-        mAdStatBean = new AdStatBean();
+        synchronized (this) {
+            tempAdStatBean = mAdStatBean;
+            mAdStatBean = new AdStatBean();
+        }
         if (!tempAdStatBean.adSources.isEmpty() || !tempAdStatBean.adPlaces.isEmpty() || !tempAdStatBean.errorMessage.isEmpty()
                 || tempAdStatBean.requestCount != 0 || tempAdStatBean.requestSuccessCount != 0 || tempAdStatBean.requestFailCount != 0) {
             // If the debounced save has not yet written the bean, it is written here first, so the
@@ -718,10 +725,12 @@ public class AdStatManager {
 
                     // Any data still in memory is written to the database first, so the query
                     // below sees everything and the combined upload includes it.
-                    if (mAdStatBean == null || !mAdStatBean.adPlaces.isEmpty() || !mAdStatBean.adSources.isEmpty() || !mAdStatBean.errorMessage.isEmpty() ||
-                            mAdStatBean.requestCount != 0 || mAdStatBean.requestSuccessCount != 0 || mAdStatBean.requestFailCount != 0) {
-                        AdStatDao.getInstance(BaseDBHelper.getInstance(context)).insertOrUpdate(mAdStatBean);
-                        mAdStatBean = new AdStatBean();
+                    synchronized (AdStatManager.this) {
+                        if (mAdStatBean == null || !mAdStatBean.adPlaces.isEmpty() || !mAdStatBean.adSources.isEmpty() || !mAdStatBean.errorMessage.isEmpty() ||
+                                mAdStatBean.requestCount != 0 || mAdStatBean.requestSuccessCount != 0 || mAdStatBean.requestFailCount != 0) {
+                            AdStatDao.getInstance(BaseDBHelper.getInstance(context)).insertOrUpdate(mAdStatBean);
+                            mAdStatBean = new AdStatBean();
+                        }
                     }
                     final List<AdStatBean> list = AdStatDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
 
@@ -1044,7 +1053,9 @@ public class AdStatManager {
                 boolean exists = AdErrorStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).exists(errorKey);
                 if (!exists) {
                     AdErrorStatDao.getInstance(BaseDBHelper.getInstance(JalnoRenAd.getInstance().getContext())).insert(errorKey, errorMsg);
-                    mAdStatBean.errorMessage.add(errorMsg);
+                    synchronized (AdStatManager.this) {
+                        mAdStatBean.errorMessage.add(errorMsg);
+                    }
                 }
             }
         }, 20);
