@@ -57,14 +57,13 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     String resourcePath;
 
     /**
-     * Dropping videoItem and resourcePath makes the next setResourcePath load again, even for the
-     * same path.
+     * Dropping videoItem makes the next setResourcePath load again, even for the same path; the
+     * path stays so that setSteps can play new steps on it.
      */
     public void reset() {
         playing = false;
         super.stopAnimation();
         videoItem = null;
-        resourcePath = null;
     }
 
     boolean loading = false;
