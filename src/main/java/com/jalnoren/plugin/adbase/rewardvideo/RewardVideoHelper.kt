@@ -171,7 +171,7 @@ object RewardVideoHelper :
         isRewordSucceed = false
         val act = App.get().getCurAct() ?: return false
         // With no current activity nothing is opened and false is returned.
-        act?.apply {
+        act.apply {
             // This listener is not passed on: showByBridge only starts NativeRewardActivity.
             showByBridge(this, object : RewordVideoActionListener {
                 override fun onADDismiss(isAward: Boolean) {

@@ -125,13 +125,13 @@ public class InmobiNativeHelper extends BaseNativeHelper {
                 if (isHybrid(mNativeDataMap)) {
                     // only the first entry with a view listener is notified
                     for (NativeData data : mNativeDataMap.values()) {
-                        if (data == null || data.baseNativeViewListener == null) {
+                        if (data == null) {
                             continue;
                         }
                         if (data.baseNativeViewListener != null) {
                             data.baseNativeViewListener.onAdShow();
+                            break;
                         }
-                        break;
                     }
                 } else {
                     callbackNativeShow(param, listener);
@@ -143,13 +143,13 @@ public class InmobiNativeHelper extends BaseNativeHelper {
                 if (isHybrid(mNativeDataMap)) {
                     // only the first entry with a view listener is notified
                     for (NativeData data : mNativeDataMap.values()) {
-                        if (data == null || data.baseNativeViewListener == null) {
+                        if (data == null) {
                             continue;
                         }
                         if (data.baseNativeViewListener != null) {
                             data.baseNativeViewListener.onAdClick();
+                            break;
                         }
-                        break;
                     }
                 } else {
                     callbackNativeClick(param, listener);

@@ -7,6 +7,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
+
 /**
  * Lenient reader that turns null, booleans, numeric strings and numbers into a Long, never
  * returning null.
@@ -28,12 +30,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                 return jsonReader.nextBoolean() ? 1L : 0L;
             } else if (token == JsonToken.NUMBER) {
                 // A fractional number throws in nextLong, and the catch then returns 0.
-                try {
-                    return jsonReader.nextLong();
-                } catch (RuntimeException e) {
-                    jsonReader.skipValue();
-                    throw e;
-                }
+                return nextLongOrSkip(jsonReader);
             } else if (jsonReader.peek() == JsonToken.STRING) {
                 String textValue = jsonReader.nextString();
                 if (!TextUtils.isEmpty(textValue)) {
@@ -43,13 +40,7 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
                     return 0L;
                 }
             } else {
-                Long l;
-                try {
-                    l = jsonReader.nextLong();
-                } catch (RuntimeException e) {
-                    jsonReader.skipValue();
-                    throw e;
-                }
+                Long l = nextLongOrSkip(jsonReader);
                 return l == null ? longValue : l;
             }
         } catch (Exception e) {
@@ -57,6 +48,16 @@ public class LongTypeAdapter extends TypeAdapter<Long> {
         }
         // Any parse or stream error is swallowed and reported as 0.
         return 0L;
+    }
+
+    /** A value that is no long is skipped before the error goes on, so the reader stays in step. */
+    private static long nextLongOrSkip(JsonReader jsonReader) throws IOException {
+        try {
+            return jsonReader.nextLong();
+        } catch (RuntimeException e) {
+            jsonReader.skipValue();
+            throw e;
+        }
     }
 
     @Override
